@@ -1,0 +1,6 @@
+package com.belvevio.relaxandletgo.eventBus
+
+/**
+ * Carries no data; receiving the event is the whole signal.
+ */
+class CheckAllAchievements

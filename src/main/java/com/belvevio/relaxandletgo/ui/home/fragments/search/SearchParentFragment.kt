@@ -1,0 +1,47 @@
+package com.belvevio.relaxandletgo.ui.home.fragments.search
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.belvevio.relaxandletgo.R
+import com.belvevio.relaxandletgo.base.BaseParentFragment
+import com.belvevio.relaxandletgo.ui.home.HomeActivity
+import com.belvevio.relaxandletgo.ui.home.fragments.search.search_list.SearchFragment
+import com.belvevio.relaxandletgo.ui.player.SessionPlayerFragment
+import com.belvevio.relaxandletgo.utils.ViewUtil
+
+class SearchParentFragment : BaseParentFragment() {
+
+    companion object {
+        fun newInstance() = SearchParentFragment().apply {
+            arguments = Bundle()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(R.layout.fragment_parent_base, container, false)
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs on every view creation, so the search list is added each time this view is built.
+        addFragment(SearchFragment.newInstance(), false)
+    }
+
+    override fun showBottomBarAndHideStatusBarIfNeeded() {
+        // The bottom bar and status bar are restored only when no player is among the child fragments.
+        val backStackCount = childFragmentManager.fragments.find { it is SessionPlayerFragment }
+        if (backStackCount == null) {
+            (activity as HomeActivity).showBottomBar()
+            ViewUtil.setStatusBarTransulent(activity)
+            ViewUtil.setIsFullScreenMode(activity, false)
+        }
+    }
+}

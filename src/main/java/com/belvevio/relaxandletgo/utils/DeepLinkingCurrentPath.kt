@@ -1,0 +1,16 @@
+package com.belvevio.relaxandletgo.utils
+
+/**
+ * A process-wide holder, where null means no path is set.
+ */
+object DeepLinkingCurrentPath {
+    private var path: String? = null
+
+    fun getPath(): String? {
+        return path
+    }
+
+    fun setPath(path: String?) {
+        this.path = path
+    }
+}
