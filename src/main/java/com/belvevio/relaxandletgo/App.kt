@@ -32,11 +32,11 @@ import timber.log.Timber
 private var numStarted = 0
 
 /**
- * The receiver must be non-null: a null Context yields null, and the cast to the non-null App then
+ * The context must be non-null: a null Context yields null, and the cast to the non-null App then
  * throws.
  */
-fun Context?.getApp(): App {
-    return this?.applicationContext as App
+fun getApp(context: Context?): App {
+    return context?.applicationContext as App
 }
 
 class App : Application(), LifecycleObserver, Application.ActivityLifecycleCallbacks {

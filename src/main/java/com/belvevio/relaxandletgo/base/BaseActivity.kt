@@ -34,7 +34,7 @@ import timber.log.Timber
 
 abstract class BaseActivity : AppCompatActivity(), BaseContract.ActivityView {
 
-    abstract val name: String
+    abstract fun getName(): String
     val compositeDisposable = CompositeDisposable()
     var validationFields: ArrayList<ValidationFieldItem> = ArrayList()
     /**
@@ -44,8 +44,8 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract.ActivityView {
     private val disposables: MutableMap<String, Disposable> = LinkedHashMap()
     private var dialogProgress: Dialog? = null
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     abstract fun initDependencies()
 
@@ -58,7 +58,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract.ActivityView {
      */
     override fun onCreate(savedInstance: Bundle?) {
         super.onCreate(savedInstance)
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         initDependencies()
         initUI(savedInstance)
     }
@@ -130,7 +130,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract.ActivityView {
         var msg: String? = exceptionBody
         Timber.d("exceptionBody $exceptionBody")
         try {
-            val serverException =  exceptionBody.fromJson(BaseResponse::class.java) as? BaseResponse
+            val serverException =  fromJson(exceptionBody, BaseResponse::class.java) as? BaseResponse
             // If the body does not parse, or errors is empty so get(0) throws, the catch below
             // leaves msg as the raw body.
             if (!serverException?.errors?.get(0)?.title.isNullOrEmpty()) {

@@ -95,7 +95,7 @@ abstract class BaseDialogFragment : DialogFragment(), BaseContract.FragmentView 
     }
 
     override fun showValidationError(str: String) {
-        (activity as? BaseActivity)?.showValidationError(errorText = str)
+        (activity as? BaseActivity)?.showValidationError(str)
     }
 
     override fun hideKeyboard() {

@@ -104,7 +104,7 @@ abstract class BaseFragment : Fragment(), BaseContract.FragmentView {
     }
 
     override fun showValidationError(str: String) {
-        (activity as? BaseActivity)?.showValidationError(errorText = str)
+        (activity as? BaseActivity)?.showValidationError(str)
     }
 
     override fun hideKeyboard() {

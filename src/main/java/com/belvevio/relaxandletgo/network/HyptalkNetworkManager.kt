@@ -18,9 +18,9 @@ class HyptalkNetworkManager {
         /**
          * Base of every audio URL. It has no trailing slash because getSessionAudioUrl inserts the
          * "/" between base, folder and file. Ending this with "/" would put a double slash in each
-         * URL.
+         * URL. It is a setting: the system property "audio.host" when set, else this host.
          */
-        const val awsAPI = "https://audio-files.example"
+        val awsAPI: String = System.getProperty("audio.host", "https://audio-files.example")
         /**
          * As const vals these strings are compile-time constants copied into each place that reads
          * them, so they must stay plain literals with no computed parts.

@@ -125,7 +125,7 @@ class PlayerService : Service() {
         when (intent?.action) {
             ACTION_START_OR_PAUSE_PLAYER -> {
                 val url = intent.getStringExtra(MEDIA_FILE_KEY)
-                if (currentSession?.isSuggestibilityTest() == true || currentSession?.isFreeSession() == true) {
+                if (currentSession?.isSuggestibilityTest == true || currentSession?.isFreeSession == true) {
                     playTestFile(url)
                 } else {
                     playFile(url)

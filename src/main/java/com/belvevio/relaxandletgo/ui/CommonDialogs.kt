@@ -65,7 +65,7 @@ object CommonDialogs {
         // a 30dp margin to make up the spacing.
         if (title == null) {
             dialog?.findViewById<TextView>(R.id.tv_title)?.gone()
-            dialog?.findViewById<TextView>(R.id.tv_body)?.setMarginsLinearLayout(length = 30.toPx)
+            dialog?.findViewById<TextView>(R.id.tv_body)?.setMarginsLinearLayout(top = 30.toPx)
         } else {
             dialog?.findViewById<TextView>(R.id.tv_title)?.visible()
             dialog?.findViewById<TextView>(R.id.tv_title)?.text = title
@@ -133,7 +133,7 @@ object CommonDialogs {
     fun showReauthDialog(activity: Activity, onOKClick: (AuthCredential) -> Unit, onCancelClick: () -> Unit) {
         val dialog = getDialog(activity, R.layout.dialog_reenter_email_password)
         dialog?.setCancelable(false)
-        dialog?.findViewById<CardView>(R.id.btnLogin).setOnClickListener {
+        dialog?.findViewById<CardView>(R.id.btnLogin)?.setOnClickListener {
             val email = dialog.findViewById<TextInputEditText>(R.id.etEmail).text.toString()
             if (!email.matches(Patterns.EMAIL_ADDRESS.toRegex())) {
                 (activity as BaseActivity).showError(activity.getString(R.string.please_enter_valid_email)) {}
@@ -151,7 +151,7 @@ object CommonDialogs {
             dialog.dismiss()
         }
 
-        dialog?.findViewById<CardView>(R.id.btnCancel).setOnClickListener {
+        dialog?.findViewById<CardView>(R.id.btnCancel)?.setOnClickListener {
             onCancelClick()
             dialog.dismiss()
         }
@@ -200,13 +200,13 @@ object CommonDialogs {
     fun proposeLinkAccount(activity: Activity, profileRepo: ProfileRepo) {
         val dialog = getDialog(activity, R.layout.dialog_propose_linking)
         dialog?.window?.setLayout(MATCH_PARENT,MATCH_PARENT)
-        dialog?.findViewById<ImageView>(R.id.btnCancel).setOnClickListener {
+        dialog?.findViewById<ImageView>(R.id.btnCancel)?.setOnClickListener {
             dialog.dismiss()
         }
-        dialog?.findViewById<TextView>(R.id.tvSkip).setOnClickListener {
+        dialog?.findViewById<TextView>(R.id.tvSkip)?.setOnClickListener {
             dialog.dismiss()
         }
-        dialog?.findViewById<CardView>(R.id.btnLinkEmail).setOnClickListener {
+        dialog?.findViewById<CardView>(R.id.btnLinkEmail)?.setOnClickListener {
             val email = dialog.findViewById<TextInputEditText>(R.id.etEmail).text.toString()
             // The email is checked before the password, and only the first failing check is
             // reported. The dialog stays open.
@@ -222,7 +222,7 @@ object CommonDialogs {
                 return@setOnClickListener
             }
 
-            val currentAuthProviderId = profileRepo.currentAuthProviderId
+            val currentAuthProviderId = profileRepo.getCurrentAuthProviderId()
             // Picks how the next activity result is read, based on the current sign-in provider.
             // Any other provider stores null, so the handler only clears state.
             CurrPendingActivityResult.pendingActivityResult = when (currentAuthProviderId) {
@@ -257,6 +257,7 @@ object CommonDialogs {
                             (profileRepo as ProfileRepoImpl).onCredentialReceived?.invoke(null)
                         }
                     }
+                    else -> {}
                 }
                 proposalOnActivityResult = null
             }
@@ -279,7 +280,7 @@ object CommonDialogs {
             })
 
         }
-        val providers = profileRepo.authProviders
+        val providers = profileRepo.getAuthProviders()
 
         dialog?.show()
     }

@@ -4,7 +4,7 @@ package com.belvevio.relaxandletgo.utils
  * A process-wide holder, where null means no path is set.
  */
 object DeepLinkingCurrentPath {
-    private var path: String? = null
+    @JvmField var path: String? = null
 
     fun getPath(): String? {
         return path

@@ -21,8 +21,8 @@ fun Long.msecToDays(): Long = this / 86400000
  * Formats minutes and the remaining seconds, so 125000 ms gives "02 : 05". Minutes are not capped
  * at 59.
  */
-fun Int.milliSecondsToTime(): String {
-    val time = this.toLong()
+fun milliSecondsToTime(ms: Int): String {
+    val time = ms.toLong()
     return String.format(
         "%02d : %02d",
         TimeUnit.MILLISECONDS.toMinutes(time),

@@ -55,6 +55,7 @@ object PlistReader {
                         Timber.d("DICT  session.title ${session.title}")
                         sessionsList.add(session)
                     }
+                    else -> {}
                 }
             }
         }

@@ -17,26 +17,26 @@ import com.belvevio.relaxandletgo.model.RealmUserModel
 interface ProfileRepo : BaseContract.BaseRepo {
 
     /* Login and register via Forms */
-    fun onSignInAction(activity: Activity, realmUserModel: RealmUserModel, onSuccess : (user: FirebaseUser) -> Unit, onFailure : (e : Exception) -> Unit)
-    fun onSignUpAction(activity: Activity, realmUserModel: RealmUserModel, onSuccess : (user: FirebaseUser) -> Unit, onFailure : (e : Exception) -> Unit)
-    fun onForgotPassword(activity: Activity, realmUserModel: RealmUserModel, onSuccess : () -> Unit, onFailure : (e : Exception) -> Unit)
-    fun onChangePassword(activity: Activity, realmUserModel: RealmUserModel, onSuccess : () -> Unit, onFailure : (e : Exception) -> Unit)
+    fun onSignInAction(activity: Activity?, realmUserModel: RealmUserModel, onSuccess : (user: FirebaseUser?) -> Unit, onFailure : (e : Exception?) -> Unit)
+    fun onSignUpAction(activity: Activity?, realmUserModel: RealmUserModel, onSuccess : (user: FirebaseUser?) -> Unit, onFailure : (e : Exception?) -> Unit)
+    fun onForgotPassword(activity: Activity?, realmUserModel: RealmUserModel, onSuccess : () -> Unit, onFailure : (e : Exception?) -> Unit)
+    fun onChangePassword(activity: Activity?, realmUserModel: RealmUserModel, onSuccess : () -> Unit, onFailure : (e : Exception?) -> Unit)
 
     /* Start Google Smart Lock */
-    fun smartLock(activity: Activity, onSuccess: (Credential) -> Unit)
+    fun smartLock(activity: Activity?, onSuccess: (Credential) -> Unit)
 
     /* Start Facebook Auth for login or register */
-    fun loginViaFacebook(activity: Activity, signInImmediately : Boolean, onSuccess: () -> Unit, onFailure : (e : Exception) -> Unit, onCredentialReceived : (AuthCredential) -> Unit)
+    fun loginViaFacebook(activity: Activity?, signInImmediately : Boolean, onSuccess: () -> Unit, onFailure : (e : Exception?) -> Unit, onCredentialReceived : ((AuthCredential) -> Unit)?)
 
     /* Start Google Auth for login or register */
-    fun loginViaGoogle(activity: Activity, requestCode : Int, onSuccess : () -> Unit, onFailure : (e : Exception) -> Unit)
+    fun loginViaGoogle(activity: Activity?, requestCode : Int, onSuccess : () -> Unit, onFailure : (e : Exception?) -> Unit)
 
-    fun onReceivedGoogleCredential(data : Intent, onSuccess : () -> Unit, onFailure : (e : Exception) -> Unit)
+    fun onReceivedGoogleCredential(data : Intent?, onSuccess : () -> Unit, onFailure : (e : Exception?) -> Unit)
     /**
      * This has the shape of Activity.onActivityResult, so the host Activity has to pass its
      * results on here.
      */
-    fun onActivityResult(requestCode : Int, resultCode : Int, data : Intent)
+    fun onActivityResult(requestCode : Int, resultCode : Int, data : Intent?)
 
     fun getCurrentAuthProviderId() : String?
     fun getAuthProviders() : MutableList<out UserInfo>
@@ -52,14 +52,14 @@ interface ProfileRepo : BaseContract.BaseRepo {
 
     fun isFacebookLinked() : Boolean
 
-    fun linkFacebookAccount(activity: Activity, onSuccess : () -> Unit, onFailure : (e : Exception) -> Unit)
-    fun linkCredential(activity: Activity, credential: AuthCredential, onSuccess: () -> Unit, onFailure: (e: Exception) -> Unit)
-    fun linkEmail(activity: Activity, email: String, password: String, onSuccess: () -> Unit, onFailure: (e: Exception) -> Unit)
-    fun unlinkFacebookAccount(activity: Activity, onSuccess : () -> Unit, onFailure : (e : Exception) -> Unit)
+    fun linkFacebookAccount(activity: Activity?, onSuccess : () -> Unit, onFailure : (e : Exception?) -> Unit)
+    fun linkCredential(activity: Activity?, credential: AuthCredential, onSuccess: () -> Unit, onFailure: (e: Exception?) -> Unit)
+    fun linkEmail(activity: Activity?, email: String, password: String, onSuccess: () -> Unit, onFailure: (e: Exception?) -> Unit)
+    fun unlinkFacebookAccount(activity: Activity?, onSuccess : () -> Unit, onFailure : (e : Exception?) -> Unit)
 
-    fun updateFirebaseUserName(name : String, onSuccess : () -> Unit, onFailure : (e : Exception) -> Unit)
+    fun updateFirebaseUserName(name : String?, onSuccess : () -> Unit, onFailure : (e : Exception?) -> Unit)
 
-    fun saveCredentialsForSmartLock(activity: Activity, realmUserModel: RealmUserModel);
+    fun saveCredentialsForSmartLock(activity: Activity?, realmUserModel: RealmUserModel?);
 
     /**
      * Unlike the other calls, this one takes no failure callback.

@@ -70,19 +70,19 @@ class ProfileRepoImpl(val context: Context) : ProfileRepo, RepoBase() {
     private val smartLockClient:CredentialsClient by lazy { Credentials.getClient(context) }
 
     init {
-        Timber.d("App.dbHelper?.getCurrentUser() ${App.dbHelper?.currentUser?.toJson()}")
+        Timber.d("App.dbHelper?.getCurrentUser() ${App.dbHelper?.getCurrentUser()?.toJson()}")
     }
 
     override fun isFirebaseUserLogged(): Boolean {
-        Timber.d("App.dbHelper?.getCurrentUser() ${App.dbHelper?.currentUser?.toJson()}")
+        Timber.d("App.dbHelper?.getCurrentUser() ${App.dbHelper?.getCurrentUser()?.toJson()}")
         // Email/password accounts are stored with isSocialAuth false, Google and Facebook ones
         // with true. No local user means false for both checks.
-        return App.dbHelper?.currentUser?.let { !it.isSocialAuth } ?: false
+        return App.dbHelper?.getCurrentUser()?.let { !it.isSocialAuth } ?: false
     }
 
     override fun isFacebookUserLogged(): Boolean {
-        Timber.d("isFacebookUserLogged ${App.dbHelper?.currentUser?.isSocialAuth == true}")
-        return App.dbHelper?.currentUser?.let { it.isSocialAuth } ?: false
+        Timber.d("isFacebookUserLogged ${App.dbHelper?.getCurrentUser()?.isSocialAuth == true}")
+        return App.dbHelper?.getCurrentUser()?.let { it.isSocialAuth } ?: false
     }
 
     override fun getCurrentFirebaseUser(): FirebaseUser? {
@@ -481,7 +481,7 @@ class ProfileRepoImpl(val context: Context) : ProfileRepo, RepoBase() {
                                 try {
                                     // The picked credential comes back to the activity under
                                     // RC_READ.
-                                    it.startResolutionForResult(activity, RC_READ)
+                                    activity?.let { act -> it.startResolutionForResult(act, RC_READ) }
                                 } catch (error: IntentSender.SendIntentException) {
                                     // Prompt failed to appear, there was a problem send the resolution intent
                                     Timber.d("Failed to send resolution. $error")
@@ -493,6 +493,7 @@ class ProfileRepoImpl(val context: Context) : ProfileRepo, RepoBase() {
 
 
                             }
+                            else -> {}
                         }
                     }
 
@@ -521,7 +522,7 @@ class ProfileRepoImpl(val context: Context) : ProfileRepo, RepoBase() {
                     // the credential is new.
                     task.exception?.let {
                         val rae = it as ResolvableApiException?
-                        rae?.startResolutionForResult(activity, RC_SAVE)
+                        activity?.let { act -> rae?.startResolutionForResult(act, RC_SAVE) }
                     }
                 } catch (e: IntentSender.SendIntentException) {
                     // Could not resolve the request
@@ -753,7 +754,7 @@ class ProfileRepoImpl(val context: Context) : ProfileRepo, RepoBase() {
         return auth.currentUser?.providerData?.get(1)?.providerId
     }
 
-    override fun getAuthProviders(): MutableList<out UserInfo>? {
+    override fun getAuthProviders(): MutableList<out UserInfo> {
         // Never returns null. A signed-out state yields an empty list.
         return auth.currentUser?.providerData ?: mutableListOf()
     }

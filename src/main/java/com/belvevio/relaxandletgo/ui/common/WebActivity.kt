@@ -36,7 +36,7 @@ class WebActivity : BaseActivity() {
         // A missing or empty title hides the toolbar entirely.
         if (intent.getStringExtra("title").isNullOrEmpty()) {
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
-            gone(toolbar)
+            toolbar.gone()
         } else {
             findViewById<Toolbar>(R.id.toolbar).title = intent.getStringExtra("title")
         }

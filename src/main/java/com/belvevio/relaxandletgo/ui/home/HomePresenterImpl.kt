@@ -178,7 +178,7 @@ class HomePresenterImpl(val context: Context,
     }
 
     private fun startBillingProcessing() {
-        billingRepository.setOnPurchaseSuccessful { isProUser, _ ->
+        billingRepository.onPurchaseSuccessful = { isProUser, _ ->
             if (isProUser || HYPSharedPreferences
                     .getCurrentUserSkuTagId(context).isNullOrEmpty()) {
                 activeCampaignPresenterImpl.updateCurrentUserStatus()
@@ -199,8 +199,8 @@ class HomePresenterImpl(val context: Context,
 
                         // CoronavirusRelief sessions are always unlocked. All others follow the
                         // stored pro flag at seeding time.
-                        if (pack.name == "CoronavirusRelief") sessions.forEach { it.isUnlocked = true }
-                        else sessions.forEach { it.isUnlocked = HYPSharedPreferences.getIsProUser(context) }
+                        if (pack.name == "CoronavirusRelief") sessions.forEach { it.unlocked = true }
+                        else sessions.forEach { it.unlocked = HYPSharedPreferences.getIsProUser(context) }
 
                         fun onSaveSessionsComplete() {
                             // onSuccess fires only for the last pack of the last category. With
@@ -270,10 +270,10 @@ class HomePresenterImpl(val context: Context,
                 // unlocked when pro is lost. Everything else follows newProStatus, so with false a
                 // paid session is locked.
                 when {
-                    session.sessionPackName == "CoronavirusRelief" -> session.isUnlocked = true
+                    session.sessionPackName == "CoronavirusRelief" -> session.unlocked = true
                     JavaConstants.FREE_SESSIONS_AUDIO_NAME_LIST.contains(session.audio)
-                            && !newProStatus -> session.isUnlocked = true
-                    else -> session.isUnlocked = newProStatus
+                            && !newProStatus -> session.unlocked = true
+                    else -> session.unlocked = newProStatus
                 }
                 session
             }) {
@@ -317,7 +317,7 @@ class HomePresenterImpl(val context: Context,
             // URL. Free sessions keep the bare file name and use a local FreePodcasts path.
             if (JavaConstants.FREE_SESSIONS_AUDIO_NAME_LIST.contains(session.audio)) {
                 session.isFreeSession = true
-                session.isUnlocked = true
+                session.unlocked = true
                 session.filePath = "FreePodcasts/${session.audio}"
                 session.storageUrl = "FreePodcasts/${session.audio}"
             } else session.audio = HyptalkNetworkManager.getSessionAudioUrl(session)
@@ -348,7 +348,7 @@ class HomePresenterImpl(val context: Context,
 
             if (JavaConstants.FREE_SESSIONS_AUDIO_NAME_LIST.contains(it.audio)) {
                 it.isFreeSession = true
-                it.isUnlocked = true
+                it.unlocked = true
                 it.filePath = "FreePodcasts/${it.audio}"
                 it.storageUrl = "FreePodcasts/${it.audio}"
             } else it.audio = HyptalkNetworkManager.getSessionAudioUrl(it)
@@ -377,7 +377,7 @@ class HomePresenterImpl(val context: Context,
         description: String
     ) {
         val suggestibilitySession = Session()
-        suggestibilitySession.suggestibilityTest = true
+        suggestibilitySession.isSuggestibilityTest = true
         suggestibilitySession.realmId = realmId
         // storageUrl equals realmId. The old-DB lookup below matches on it.
         suggestibilitySession.storageUrl = realmId

@@ -338,7 +338,7 @@ class SessionPlayerFragment : BaseFragment() {
         override fun onServiceDisconnected(componentName: ComponentName?) {
             // The last status is recorded as STOPPED before the listener is removed and the
             // reference dropped.
-            if (binder != null) binder?.setLastStatus(PlayerService.Status.STOPPED)
+            if (binder != null) binder?.lastStatus = PlayerService.Status.STOPPED
             binder?.unsubscribe()
             binder = null
         }

@@ -52,17 +52,17 @@ class SessionFinishedActivity : BaseActivity() {
             CommonDialogs.showInfoDialog(
                 this, getString(R.string.rate_app_title), getString(R.string.rate_app),
                 getString(R.string.rate_now), getString(R.string.cancel),
-                false, positiveClick = {
+                false, onOk = {
                     CommunicateUtil.openGooglePlayLinkThisApp(applicationContext)
                     HYPSharedPreferences.setIsUserWriteReview(applicationContext, true)
                 },
-                negativeClick = {})
+                onCancel = {})
 
         }
         setUserLevel()
         // Registered before the query below so that the results it produces update the policy
         // text.
-        billingRepository.setOnGotPurchasesDetails { purchasesList ->
+        billingRepository.onGotPurchasesDetails = { purchasesList ->
             Timber.d("onGotPurchasesDetails")
             purchasesList?.forEach {
                 if (it.sku == "sub_monthly") {
@@ -103,7 +103,7 @@ class SessionFinishedActivity : BaseActivity() {
             tvSessionFinishLater.gone()
             tvSessionPolicy.gone()
         }
-        App.dbHelper?.currentUser?.let { user ->
+        App.dbHelper?.getCurrentUser()?.let { user ->
             user.score.let { userScore ->
                 AchievementsLevels.items.forEach { level ->
                     if (userScore >= level.countScore) {

@@ -111,7 +111,7 @@ abstract class BaseLaunchActivity : AppCompatActivity(), BaseContract.ActivityVi
             // Shows the first error title when one exists. A body that isn't JSON, or an empty
             // errors list where get(0) throws, lands in the catch and the raw body is shown
             // instead.
-            val response = exceptionBody?.fromJson(BaseResponse::class.java) as? BaseResponse
+            val response = fromJson(exceptionBody, BaseResponse::class.java) as? BaseResponse
             if (response?.errors?.get(0)?.title?.isNotEmpty() == true) {
                 errorText = response.errors?.get(0)?.title
             }

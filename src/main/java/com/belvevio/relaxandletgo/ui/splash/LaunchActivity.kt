@@ -59,13 +59,13 @@ class LaunchActivity: BaseLaunchActivity() {
     override fun initUI(savedInstanceState: Bundle?) {
         val downloadViewGroup: RelativeLayout = findViewById(R.id.downloadViewGroup)
         expansionFileController = ExpansionFileController(applicationContext, downloadViewGroup)
-        expansionFileController?.setOnFileDownloadCompleted {
+        expansionFileController?.onFileDownloadCompleted = {
             startSplashActivity()
         }
 
         expansionFileController?.startDownloadExpansionFile()
 
-        expansionFileController?.setOnFileDownloadFailed {err ->
+        expansionFileController?.onFileDownloadFailed = {err ->
             showError(err) {
                 finish()
             }
@@ -86,7 +86,7 @@ class LaunchActivity: BaseLaunchActivity() {
                 }
             }
         } else {
-            expansionFileController?.setOnFileDownloadCompleted {
+            expansionFileController?.onFileDownloadCompleted = {
                 GlobalScope.launch {
                     // Wait until Branch has delivered the deep link path
                     while(!isBranchInitialized) {

@@ -9,8 +9,8 @@ interface ActiveCampaignContract {
   interface Presenter : BaseContract.MvpPresenter<ActiveCampaignContract.View> {
     fun login()
     fun onAddUserToActiveCampaignSystem(
-      email: String,
-      name: String,
+      email: String?,
+      name: String?,
       onSuccess: (() -> Unit)? = null
     )
 

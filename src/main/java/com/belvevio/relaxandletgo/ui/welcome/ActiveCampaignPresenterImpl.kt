@@ -41,7 +41,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
 
         activeCampaignRepoImpl.createContact(
                         email = email,
-                        user_name = name)
+                        name = name)
                 .map {
                     // The database writes are posted to the UI thread and replace any stored
                     // Contact. With no view or activity attached, nothing is saved but the chain
@@ -68,7 +68,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                     if (!HYPSharedPreferences.getCurrentUserSkuTagId(context).isNullOrEmpty())
                         activeCampaignRepoImpl
                                 .deleteTagFromContact(
-                                        contactTagId =
+                                        tagId =
                                         HYPSharedPreferences
                                                 .getCurrentUserSkuTagId(context))
                     else
@@ -105,7 +105,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                     HYPSharedPreferences
                             .setCurrentUserSkuTagId(
                                     context = context,
-                                    value = it.contactTag?.id
+                                    str = it.contactTag?.id
                             )
                 }
 
@@ -132,8 +132,8 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                                 ?.errorBody()
                                 ?.string()
                         val registerResponse = fromJson(
-                                string = message,
-                                classOfT = BaseResponse::class.java) as? BaseResponse
+                                message,
+                                BaseResponse::class.java) as? BaseResponse
                         val errorMessageCode = registerResponse?.errors?.get(0)?.code
 
                         // A "duplicate" error is treated as the contact already existing, so the
@@ -158,7 +158,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
 
     private fun setIsAddedUserToActiveCampaignFinish() {
         Timber.d("setIsAddedUserToActiveCampaignFinish ")
-        val currentUser = App.dbHelper?.currentUser
+        val currentUser = App.dbHelper?.getCurrentUser()
         currentUser?.apply {
             // A null contact id or null stored tag id is saved as 0.
             activeHostContactId = contact?.id?.toInt() ?: 0
@@ -171,7 +171,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
     }
 
     override fun updateCurrentUserStatus() {
-        App.dbHelper?.currentUser?.apply {
+        App.dbHelper?.getCurrentUser()?.apply {
 
             // Nothing is synced for a user without an email.
             if (!this.email.isNullOrEmpty())
@@ -179,7 +179,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                 // Uses the first contact found for the email. An empty list fails the chain, and
                 // the error is only logged.
                 activeCampaignRepoImpl
-                        .getContactDetailsByEmail(App.dbHelper?.currentUser?.email)
+                        .getContactDetailsByEmail(App.dbHelper?.getCurrentUser()?.email)
 
                         .map { contact = it.contacts?.get(0) }
 
@@ -187,7 +187,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                             if (!HYPSharedPreferences.getCurrentUserSkuTagId(context).isNullOrEmpty())
                                 activeCampaignRepoImpl
                                         .deleteTagFromContact(
-                                                contactTagId =
+                                                tagId =
                                                 HYPSharedPreferences
                                                         .getCurrentUserSkuTagId(context))
                             else
@@ -200,14 +200,14 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                             HYPSharedPreferences
                                     .setCurrentUserSkuTagId(
                                             context = context,
-                                            value = null
+                                            str = null
                                     )
                         }
                         .flatMap {
                             if (!HYPSharedPreferences.getCurrentUserCancelledProTagId(context).isNullOrEmpty())
                                 activeCampaignRepoImpl
                                         .deleteTagFromContact(
-                                                contactTagId =
+                                                tagId =
                                                 HYPSharedPreferences
                                                         .getCurrentUserCancelledProTagId(context))
                             else
@@ -217,7 +217,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                             HYPSharedPreferences
                                     .setCurrentUserCancelledProTagId(
                                             context = context,
-                                            value = null
+                                            str = null
                                     )
                         }
                         .flatMap {
@@ -246,7 +246,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                             HYPSharedPreferences
                                     .setCurrentUserSkuTagId(
                                             context = context,
-                                            value = it.contactTag?.id
+                                            str = it.contactTag?.id
                                     )
 
                             // The user record is updated before the cancelled-pro step.
@@ -275,7 +275,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                             HYPSharedPreferences
                                     .setCurrentUserCancelledProTagId(
                                             context = context,
-                                            value = it.contactTag?.id
+                                            str = it.contactTag?.id
                                     )
                         }
 

@@ -39,7 +39,7 @@ class WelcomeActivity : BaseActivity(), ActiveCampaignContract.View {
     Timber.d("initUI")
     val dbHelper = App.dbHelper
 
-    val currentUser = dbHelper?.currentUser
+    val currentUser = dbHelper?.getCurrentUser()
     Timber.d("getCurrentUser ${currentUser?.toJson()}")
 
     if (HYPSharedPreferences.getIsFirstLaunch(this)) {
@@ -56,7 +56,7 @@ class WelcomeActivity : BaseActivity(), ActiveCampaignContract.View {
       Timber.d("onUserAlreadyLogged")
       val userEmail = profile?.email
       val dbHelper = App.dbHelper
-      val currentUser = dbHelper?.currentUser
+      val currentUser = dbHelper?.getCurrentUser()
       if (profile != null && !userEmail.isNullOrEmpty() && dbHelper != null && currentUser !== null) {
         if (!currentUser.isSubscribedForInboxMessages) {
           presenter.onAddUserToActiveCampaignSystem(userEmail, profile.name)
@@ -80,7 +80,7 @@ class WelcomeActivity : BaseActivity(), ActiveCampaignContract.View {
     Timber.d("showAddToActiveCampaignSystemFragment ${intent?.data?.toString()}")
 
     val dbHelper = App.dbHelper
-    val currentUser = dbHelper?.currentUser
+    val currentUser = dbHelper?.getCurrentUser()
 
     if (dbHelper != null && currentUser != null && currentUser.isSubscribedForInboxMessages) {
       AnkoInternals.internalStartActivity(

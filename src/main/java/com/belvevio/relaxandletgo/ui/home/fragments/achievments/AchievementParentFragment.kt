@@ -30,7 +30,7 @@ class AchievementParentFragment : BaseParentFragment() {
         super.onViewCreated(view, savedInstanceState)
         var fragment = AchievementsFragment.newInstance()
         // Every item click opens a new details fragment built without arguments.
-        fragment.setOnItemClickListener {
+        fragment.onItemClickListener = {
             replaceFragment(AchievementsDetailsFragment.newInstance(), true)
         }
         addFragment(fragment, false)

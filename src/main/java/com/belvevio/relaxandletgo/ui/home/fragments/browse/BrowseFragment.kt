@@ -38,12 +38,12 @@ class BrowseFragment : BaseParentFragment() {
         context?.let { context ->
             val adapter = BrowseViewPager(childFragmentManager, context)
             val categories = CategoryListFragment.newInstance()
-            categories.setOnClickCategory {
+            categories.onClickCategory = {
                 onClickCategory(it)
             }
             val favorites = FavoritesFragment.newInstance()
             // The player is added through the parent fragment, not this fragment's child manager.
-            favorites.setOnItemClick {
+            favorites.onItemClick = {
                 ((parentFragment as? BaseParentFragment)?.addFragment(SessionPlayerFragment
                         .newInstance(it?.realmId, null), true))
             }

@@ -61,7 +61,7 @@ class HomeFragment : BaseFragment() {
             this.filePath = filePath
             this.title = title
             this.description = description
-            newSessionType = true
+            isNewSessionType = true
         }
     }
 
@@ -110,15 +110,15 @@ class HomeFragment : BaseFragment() {
                         session.audio = HyptalkNetworkManager.getSessionAudioUrl(session)
                         // Pro users get every session unlocked. Other users get only sessions
                         // whose audio is in the free list.
-                        session.unlocked = if (HYPSharedPreferences.getIsProUser(context).not()) {
+                        session.unlocked = if (HYPSharedPreferences.getIsProUser(requireContext()).not()) {
                             JavaConstants.FREE_SESSIONS_AUDIO_NAME_LIST.contains(session.audio)
                         } else {
                             true
                         }
                         // A session counts as free when its cost is null, empty or "0".
-                        session.freeSession = session.cost.isNullOrEmpty()
+                        session.isFreeSession = session.cost.isNullOrEmpty()
                                 || session.cost == "0"
-                        session.newSessionType = true
+                        session.isNewSessionType = true
                     }
                     App.dbHelper?.saveObjectToDB(session)
                 } else if (sessionFromDB.isSuggestibilityTest.not()
@@ -144,7 +144,7 @@ class HomeFragment : BaseFragment() {
                 val sessions = allSessionsList
                     .filter { sessionPack.name == it.sessionPackName }
                     .sortedBy { it.id?.toInt() }
-                    .map { it.featureId }
+                    .mapNotNull { it.featureId }
                 sessionPack.listOfSessionsIds.addAll(sessions)
             }
             App.dbHelper?.saveObjectToDB(sessionPack)
@@ -219,7 +219,7 @@ class HomeFragment : BaseFragment() {
         // highest countOfListening. Others get one of the unlocked sessions, and nothing is set
         // when none are unlocked.
         val sessionList = App.dbHelper?.getObjectListByClass(Session())?.filterIsInstance<Session>()
-        if (HYPSharedPreferences.getIsProUser(context)) {
+        if (HYPSharedPreferences.getIsProUser(requireContext())) {
             val mostListenedPack = App.dbHelper?.getObjectListByClass(SessionPack())
                 ?.filterIsInstance<SessionPack>()
                 ?.maxBy { it.countOfListening }
@@ -289,7 +289,7 @@ class HomeFragment : BaseFragment() {
     @Subscribe
     fun setUserLevel(checkUserLevel: CheckUserLevel) {
         Timber.d("setUserLevel")
-        if (HYPSharedPreferences.getIsProUser(context)){
+        if (HYPSharedPreferences.getIsProUser(requireContext())){
             initTailoredForYouSection()
         }
         try {

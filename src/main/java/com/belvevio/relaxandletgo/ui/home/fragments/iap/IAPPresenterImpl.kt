@@ -77,6 +77,7 @@ class IAPPresenterImpl(
                         lifetimePrice = currency + (skuDetails.priceAmountMicros / 1000000.0)
                         view?.setLifetimePrice(lifetimePrice)
                     }
+                    else -> {}
                 }
             }
 

@@ -19,7 +19,7 @@ import com.belvevio.relaxandletgo.utils.ViewUtil
 import kotlinx.android.synthetic.main.fragment_iap.*
 import javax.inject.Inject
 
-class IapFragment() : BaseDialogFragment<IAPComponent>(), IAPContract.View {
+class IapFragment() : BaseDialogFragment(), IAPContract.View {
     companion object {
         const val FFAGMENT_TAG = "IapFragment"
         fun newInstance(): IapFragment {

@@ -12,8 +12,8 @@ interface LibraryContract {
     }
 
     interface View : BaseContract.FragmentView {
-        fun setSessionPackList(sessionPacks: List<SessionPack>)
-        fun setSessionsList(sessions: List<Session>)
+        fun setSessionPackList(sessionPacks: List<SessionPack>?)
+        fun setSessionsList(sessions: List<Session>?)
         /**
          * position is nullable, so View implementations must accept null.
          */

@@ -77,7 +77,7 @@ class LibraryFragment : BaseFragment(), LibraryContract.View {
         // requireView() throws when there is no view, and the exception is swallowed so resuming
         // never crashes over the button.
         try {
-            if (HYPSharedPreferences.getIsProUser(context)) {
+            if (HYPSharedPreferences.getIsProUser(requireContext())) {
                 requireView().findViewById<CardView>(R.id.btnUnlock).gone()
             }
         } catch (e: Exception) {
@@ -194,10 +194,10 @@ class LibraryFragment : BaseFragment(), LibraryContract.View {
                 addDuration = 300
                 removeDuration = 150
             }
-        sessionsAdapter?.setOnItemClick {
+        sessionsAdapter?.onItemClick = {
             onClickSession(it)
         }
-        if (HYPSharedPreferences.getIsProUser(context)) {
+        if (HYPSharedPreferences.getIsProUser(requireContext())) {
             requireView().findViewById<CardView>(R.id.btnUnlock).gone()
         }
     }
@@ -249,7 +249,7 @@ class LibraryFragment : BaseFragment(), LibraryContract.View {
         this.requireActivity().runOnUiThread {
             presenter.updateCurrentSessionList()
         }
-        if (HYPSharedPreferences.getIsProUser(context)) {
+        if (HYPSharedPreferences.getIsProUser(requireContext())) {
             requireView().findViewById<CardView>(R.id.btnUnlock).gone()
         }
     }

@@ -88,15 +88,15 @@ class PreferencesParentFragment: BaseParentFragment(){
             } else if (it == SUGGESTIBILITY_ACTION) {
                 fragment = SuggestibilityFragment.newInstance()
             } else if (it == PROFILE_ACTION) {
-                fragment = ProfileParentFragment.newInstance(hasBackButton = false)
+                fragment = ProfileParentFragment.newInstance(isFromWelcomeScreen = false)
             } else if (it == LINK_ACCOUNT_ACTION) {
                 // Linking requires a logged-in user. Otherwise an error is shown and null is
                 // passed to addFragment.
                 fragment = if (preferencesFragment.presenter.isUserLogged())
                     LinkAccountFragment.newInstance()
                 else {
-                    showError(message = getString(R.string.error_you_have_to_sign_in_to_link),
-                            onErrorDialogListener = null)
+                    showError(error = getString(R.string.error_you_have_to_sign_in_to_link),
+                            onOk = null)
                     null
                 }
             }

@@ -65,7 +65,7 @@ class OnboardingFragment : Fragment() {
                     val signUpFragment = activity.prepareSignUpFragment()
                     // Same destination as the other buttons, but flagged to open on its sign-in
                     // view.
-                    signUpFragment.setShowSignInOnOpen(true)
+                    signUpFragment.showSignInOnOpen = true
                     activity.replaceFragment(signUpFragment)
                 }
             }, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

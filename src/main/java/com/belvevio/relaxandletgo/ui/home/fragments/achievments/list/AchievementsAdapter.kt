@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.item_achievments_item.view.*
 
 import timber.log.Timber
 
-class AchievementsAdapter(var list: List<AchievementsModel>) :
+class AchievementsAdapter(var list: MutableList<AchievementsModel>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {

@@ -94,7 +94,7 @@ class AchievementsFragment : BaseFragment(), AchievemtntsContract.View {
      * BaseFragment
      */
     override fun initDependencies() {
-        val daggerViewComponent = (requireActivity().getApp().componentsHolder
+        val daggerViewComponent = (getApp(requireActivity()).componentsHolder
                 .getViewComponent(this::class.java) as AchievementsComponent?)
         daggerViewComponent?.inject(this)
         // Relies on injection above having set the presenter.
@@ -107,7 +107,7 @@ class AchievementsFragment : BaseFragment(), AchievemtntsContract.View {
         // the view is torn down.
         presenter.onViewDestroy()
         presenter.deattachView()
-        requireActivity().getApp().componentsHolder.releaseViewComponent(this::class.java)
+        getApp(requireActivity()).componentsHolder.releaseViewComponent(this::class.java)
         super.onDestroyView()
     }
 

@@ -25,7 +25,7 @@ class AchievementsController(
 
     fun updateCountOfListeningSession(sessionId: String?) {
         val session = App.dbHelper?.getSessionById(sessionId)
-        session?.countOfListening++
+        session?.let { it.countOfListening++ }
         App.dbHelper?.saveObjectToDB(session)
         val currentUser = App.dbHelper?.getCurrentUser()
         // The first listen adds an entry; later listens copy the session's local count over it.
@@ -104,7 +104,7 @@ class AchievementsController(
         // when it is 0, so the first session after a reset counts as day one. A second session on
         // the same day leaves it unchanged.
         if (diff || (currentUser?.countOfConsecutiveDays ?: 0L) == 0L) {
-            currentUser?.countOfConsecutiveDays++
+            currentUser?.let { it.countOfConsecutiveDays++ }
             Timber.d("diff in 24L..47L ")
         }
         // Stored in seconds, matching the times(1000) conversion when it is read back.

@@ -124,7 +124,7 @@ class FavoritesFragment : BaseFragment() {
             Session(),
             "isFavorite",
             true
-        ) as? MutableList<Session?>?).also {
+        ) as? MutableList<Session>?).also {
             Timber.d("initFavoriteArray ${it?.size}")
             it?.map {
                 Timber.d("initFavoriteArray title ${it?.title}")

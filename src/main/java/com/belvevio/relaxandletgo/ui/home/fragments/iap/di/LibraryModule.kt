@@ -28,7 +28,7 @@ class LibraryModule : ViewModule {
     ): IAPContract.Presenter = IAPPresenterImpl(
         context = context,
         billingRepository = billingRepository,
-        acPresenter = activeCampaignPresenterImpl
+        activeCampaignPresenterImpl = activeCampaignPresenterImpl
     )
 
     /**
@@ -43,7 +43,7 @@ class LibraryModule : ViewModule {
         activeCampaignRepoImpl: ActiveCampaignRepo
     ) = ActiveCampaignPresenterImpl(
         context = context,
-        repo = activeCampaignRepoImpl
+        activeCampaignRepoImpl = activeCampaignRepoImpl
     )
 
     /**

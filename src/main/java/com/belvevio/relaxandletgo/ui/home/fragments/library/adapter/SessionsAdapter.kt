@@ -111,19 +111,19 @@ class SessionsAdapter:
                 if (HYPSharedPreferences.getIsProUser(context)){
                     // A non-free session with an empty or null storageUrl shows the cloud icon;
                     // every other session shows play.
-                    if (item.storageUrl.isNullOrEmpty() && !item.isFreeSession())
-                        glide(ivContentLibraryIcon, R.drawable.cloud)
+                    if (item.storageUrl.isNullOrEmpty() && !item.isFreeSession)
+                        ivContentLibraryIcon.glide(R.drawable.cloud)
                     else
-                        glide(ivContentLibraryIcon, R.drawable.play_lib)
+                        ivContentLibraryIcon.glide(R.drawable.play_lib)
 
                 }else{
                     if (item.unlocked == true){
-                        if (item.storageUrl.isNullOrEmpty() && !item.isFreeSession())
-                            glide(ivContentLibraryIcon, R.drawable.cloud)
+                        if (item.storageUrl.isNullOrEmpty() && !item.isFreeSession)
+                            ivContentLibraryIcon.glide(R.drawable.cloud)
                         else
-                            glide(ivContentLibraryIcon, R.drawable.play_lib)
+                            ivContentLibraryIcon.glide(R.drawable.play_lib)
                     }else {
-                        glide(ivContentLibraryIcon, R.drawable.iconfinder_lock)
+                        ivContentLibraryIcon.glide(R.drawable.iconfinder_lock)
                     }
                 }
 

@@ -54,7 +54,7 @@ class DebugFragment : BaseFragment(), DebugContract.View
 
 		ViewUtil.setStatusBarColor(activity,R.color.colorStatusBar)
 
-		when (HYPSharedPreferences.getCurrentSku(context))
+		when (HYPSharedPreferences.getCurrentSku(requireContext()))
 		{
 			"sub_monthly"  -> { view.tvPurchasesStatus.text = "Current subscription is MONTHLY" }
 			"sub_yearly"   -> { view.tvPurchasesStatus.text = "Current subscription is YEARLY" }
@@ -62,13 +62,13 @@ class DebugFragment : BaseFragment(), DebugContract.View
 			else -> { view.tvPurchasesStatus.text = "You don`t have any subscription :(" }
 		}
 
-		if(HYPSharedPreferences.getCurrentSku(context) == "sub_lifetime")
+		if(HYPSharedPreferences.getCurrentSku(requireContext()) == "sub_lifetime")
 		{
 			view.tvRemoveSub.onClick {
 				presenter.removeCurrentSub()
 			}
 
-			view.tvPurchaseTime.text = "Purchase time - ${TimeUtil.msToFormat(HYPSharedPreferences.getCurrentSkuTime(context), "EEEE MMMM d, yyyy HH:mm")}"
+			view.tvPurchaseTime.text = "Purchase time - ${TimeUtil.msToFormat(HYPSharedPreferences.getCurrentSkuTime(requireContext()), "EEEE MMMM d, yyyy HH:mm")}"
 		} else {
 			view.tvRemoveSub.gone()
 			view.tvPurchaseTime.gone()
@@ -108,7 +108,7 @@ class DebugFragment : BaseFragment(), DebugContract.View
 			{
 				val timerTask: TimerTask = object : TimerTask() {
 					override fun run() {
-						if(HYPSharedPreferences.getChangeDaysToMinutes(context))
+						if(HYPSharedPreferences.getChangeDaysToMinutes(requireContext()))
 						{
 							requireActivity().runOnUiThread {
 								val currentTime =  System.currentTimeMillis() / 1000
@@ -172,7 +172,7 @@ class DebugFragment : BaseFragment(), DebugContract.View
 
 	override fun initDependencies()
 	{
-		(getApp(requireContext()).getComponentsHolder().getViewComponent(javaClass) as DebugComponent?)?.inject(this)
+		(getApp(requireContext()).componentsHolder.getViewComponent(javaClass) as DebugComponent?)?.inject(this)
 		presenter.attachView(this)
 	}
 
@@ -180,7 +180,7 @@ class DebugFragment : BaseFragment(), DebugContract.View
 	{
 		presenter.onViewDestroy()
 		presenter.deattachView()
-		getApp(requireContext()).getComponentsHolder().releaseViewComponent(javaClass)
+		getApp(requireContext()).componentsHolder.releaseViewComponent(javaClass)
 		super.onDestroyView()
 
 		timer.cancel()

@@ -25,7 +25,7 @@ class DebugPresenterImpl(val context: Context, val billingRepository: BillingRep
 
         // The score is shown only when a current user exists; otherwise the score field is left
         // unset.
-        App.dbHelper?.currentUser?.let {
+        App.dbHelper?.getCurrentUser()?.let {
             view?.setScore(it.score)
         }
     }

@@ -11,7 +11,7 @@ interface PreferencesContract {
     interface View : BaseContract.FragmentView {
         fun setDisableOpeningMusic(isEnabled: Boolean)
         fun setDisableBackgroundMusicChange(isEnabled: Boolean)
-        fun showUserInfo(name: String)
+        fun showUserInfo(name: String?)
         fun hideUserInfo()
     }
 

@@ -150,24 +150,24 @@ class PreferencesFragment : BaseFragment(), PreferencesContract.View {
      */
     override fun showUserInfo(name: String?) {
         tvUserName.text = name
-        visible(tvLevel)
-        visible(tvLevelInfo)
-        visible(tvUserName)
-        visible(ivLevel)
-        visible(tvUserName)
-        visible(llOpeningMusic)
-        visible(llBackgroundMusic)
-        visible(ivDivider)
+        tvLevel.visible()
+        tvLevelInfo.visible()
+        tvUserName.visible()
+        ivLevel.visible()
+        tvUserName.visible()
+        llOpeningMusic.visible()
+        llBackgroundMusic.visible()
+        ivDivider.visible()
     }
 
     override fun hideUserInfo() {
-        gone(tvUserName)
-        gone(tvLevel)
-        gone(tvLevelInfo)
-        gone(ivLevel)
-        gone(llOpeningMusic)
-        gone(llBackgroundMusic)
-        gone(ivDivider)
+        tvUserName.gone()
+        tvLevel.gone()
+        tvLevelInfo.gone()
+        ivLevel.gone()
+        llOpeningMusic.gone()
+        llBackgroundMusic.gone()
+        ivDivider.gone()
     }
 
     private fun showBuildVersion() {
@@ -179,14 +179,14 @@ class PreferencesFragment : BaseFragment(), PreferencesContract.View {
         if (HYPSharedPreferences.getIsActiveUser(requireContext())) {
             // The newbie icon is set first and stays when the score is null or below every
             // threshold. Nothing changes for users who are not active.
-            glideResize(ivLevel, R.drawable.hypno_newbie_icon, ivLevel.width, ivLevel.height)
-            App.dbHelper?.currentUser?.score?.let {
+            ivLevel.glideResize(R.drawable.hypno_newbie_icon, ivLevel.width, ivLevel.height)
+            App.dbHelper?.getCurrentUser()?.score?.let {
                 // Every level the score reaches overwrites the text and icon, so the last matching
                 // item in AchievementsLevels.items wins. A null countScore or image throws.
                 AchievementsLevels.items.forEach { model ->
                     if (it >= model.countScore!!) {
                         tvLevel.text = model.title
-                        glideResize(ivLevel, model.image!!, ivLevel.width, ivLevel.height)
+                        ivLevel.glideResize(model.image!!, ivLevel.width, ivLevel.height)
                     }
                 }
             }
@@ -206,7 +206,7 @@ class PreferencesFragment : BaseFragment(), PreferencesContract.View {
      * presenter is unset and this line throws.
      */
     override fun initDependencies() {
-        val viewComponent: PreferencesComponent? = getApp(requireActivity()).componentsHolder.getViewComponent(javaClass)
+        val viewComponent: PreferencesComponent? = getApp(requireActivity()).componentsHolder.getViewComponent(javaClass) as PreferencesComponent?
         viewComponent?.inject(this)
         this.presenter.attachView(this)
     }

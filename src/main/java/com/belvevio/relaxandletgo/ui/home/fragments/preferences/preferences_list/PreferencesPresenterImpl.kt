@@ -26,7 +26,7 @@ class PreferencesPresenterImpl(
     override fun onDisableOpeningMusicChange(isEnabled: Boolean) {
         // update local realm
         val db = App.dbHelper
-        val realmUserModel = db?.currentUser
+        val realmUserModel = db?.getCurrentUser()
 
         realmUserModel?.isSplashVideoDisabled = isEnabled
         HYPSharedPreferences.setDisableOpeningMusic(context, isEnabled)
@@ -41,7 +41,7 @@ class PreferencesPresenterImpl(
     override fun onDisableBackgroundMusicChange(isEnabled: Boolean) {
         // update local realm
         val db = App.dbHelper
-        val realmUserModel = db?.currentUser
+        val realmUserModel = db?.getCurrentUser()
 
         // The realm user and shared preferences get the same value here as well.
         realmUserModel?.isBackgroundMusicEnabled = isEnabled
@@ -67,7 +67,7 @@ class PreferencesPresenterImpl(
         // The shared-preferences flag decides the logged-in state, not the realm user. The name
         // passed on can still be null.
         if (HYPSharedPreferences.getIsActiveUser(context)) {
-            view?.showUserInfo(App.dbHelper?.currentUser?.name)
+            view?.showUserInfo(App.dbHelper?.getCurrentUser()?.name)
         } else {
             view?.hideUserInfo()
         }
@@ -79,8 +79,8 @@ class PreferencesPresenterImpl(
 
     override fun viewIsReady() {
         // When there is no current user, both switches show off.
-        view?.setDisableOpeningMusic(App.dbHelper?.currentUser?.isSplashVideoDisabled ?: false)
-        view?.setDisableBackgroundMusicChange(App.dbHelper?.currentUser?.isBackgroundMusicEnabled
+        view?.setDisableOpeningMusic(App.dbHelper?.getCurrentUser()?.isSplashVideoDisabled ?: false)
+        view?.setDisableBackgroundMusicChange(App.dbHelper?.getCurrentUser()?.isBackgroundMusicEnabled
                 ?: false)
     }
 }

@@ -17,9 +17,9 @@ interface ProfileContract {
 
     interface Presenter : BaseContract.MvpPresenter<View> {
         /**
-         * Non-null. The profile parent reads it only after isUserLogged returns true.
+         * Null when none is stored. The profile parent reads it only after isUserLogged returns true.
          */
-        val loggedUserModel: RealmUserModel
+        fun getLoggedUserModel(): RealmUserModel?
 
         fun onSignUpAction(realmUserModel: RealmUserModel)
 

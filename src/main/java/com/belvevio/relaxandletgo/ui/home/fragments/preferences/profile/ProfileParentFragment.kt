@@ -29,7 +29,7 @@ class ProfileParentFragment : BaseParentFragment(), ProfileContract.FragmentOwne
      * On the welcome-screen path with a logged-in user, this callback runs instead of adding any
      * child fragment.
      */
-    var onUserAlreadyLogged: ((RealmUserModel) -> Unit)? = null
+    var onUserAlreadyLogged: ((RealmUserModel?) -> Unit)? = null
     var onMaybeLater: (() -> Unit)? = null
 
     override fun showBottomBarAndHideStatusBarIfNeeded() {}
@@ -65,7 +65,7 @@ class ProfileParentFragment : BaseParentFragment(), ProfileContract.FragmentOwne
 
         if (isFromWelcomScreen == true) {
             if (presenter.isUserLogged()) {
-                onUserAlreadyLogged?.invoke(presenter.loggedUserModel)
+                onUserAlreadyLogged?.invoke(presenter.getLoggedUserModel())
                 // No child is added on this branch, so the progress indicator is hidden here.
                 hideProgress()
             } else {
@@ -80,9 +80,9 @@ class ProfileParentFragment : BaseParentFragment(), ProfileContract.FragmentOwne
             }
         } else {
             if (presenter.isUserLogged()) {
-                addFragment(LoggedProfileFragment.newInstance(), animate = false)
+                addFragment(LoggedProfileFragment.newInstance(), isNeedToHideBottomBar = false)
             } else {
-                addFragment(SignUpFragment.newInstance(false, !HYPSharedPreferences.getIsProUser(requireContext())), animate = false)
+                addFragment(SignUpFragment.newInstance(false, !HYPSharedPreferences.getIsProUser(requireContext())), isNeedToHideBottomBar = false)
             }
         }
 

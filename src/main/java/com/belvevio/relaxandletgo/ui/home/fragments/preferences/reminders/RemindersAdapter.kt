@@ -57,7 +57,7 @@ class RemindersAdapter(var list: List<Reminder>) : RecyclerView.Adapter<Recycler
                     view.findViewById<TextView>(R.id.tvDate)?.text.toString()
                 )=="PM") {
                 view.findViewById<ImageView>(R.id.ivImage)?.run {
-                    glide(this, R.drawable.moon)
+                    glide(R.drawable.moon)
                 }
             }else if(TimeUtil.convertFormatToFormatWithoutAnyTimezones(
                     "hh:mm a",
@@ -65,11 +65,11 @@ class RemindersAdapter(var list: List<Reminder>) : RecyclerView.Adapter<Recycler
                     view.findViewById<TextView>(R.id.tvDate)?.text.toString()
                 )=="AM"){
                 view.findViewById<ImageView>(R.id.ivImage)?.run {
-                    glide(this, R.drawable.sun)
+                    glide(R.drawable.sun)
                 }
             }else{
                 view.findViewById<ImageView>(R.id.ivImage)?.run {
-                    glide(this, R.drawable.clock)
+                    glide(R.drawable.clock)
                 }
             }
 

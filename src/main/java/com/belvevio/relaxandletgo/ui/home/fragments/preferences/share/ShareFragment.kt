@@ -66,7 +66,7 @@ class ShareFragment : BaseFragment() {
         requireView().findViewById<CardView>(R.id.cvShareApp).setOnClickListener {
             CommonDialogs.showShareAppBottomDialog(
                 activity as Activity?,
-                onShareSMS = {
+                onClickShareSocialApps = {
                     FirebaseAnalytics.getInstance(requireContext())
                         .logEvent("user_shared_app", null)
                     branchEvent("user_shared_app").logEvent(requireContext())
@@ -76,7 +76,7 @@ class ShareFragment : BaseFragment() {
                         context
                     )
                 },
-                onHowToMail = {
+                onClickShareEmail = {
                     FirebaseAnalytics.getInstance(requireContext())
                         .logEvent("user_shared_app", null)
                     branchEvent("user_shared_app").logEvent(requireContext())
@@ -86,12 +86,12 @@ class ShareFragment : BaseFragment() {
                         "Check out ExampleApp Free!",
                         context
                     )
-                    HYPSharedPreferences.setAppIsSharedEmail(context, true)
+                    HYPSharedPreferences.setAppIsSharedEmail(requireContext(), true)
                     achievementsController.checkShareAppToEmail()
                     EventBus.getDefault().post(CheckAllAchievements())
                     EventBus.getDefault().post(CheckUserLevel())
                 },
-                onRateClick = {
+                onClickRateIt = {
                     CommunicateUtil.openGooglePlayLinkThisApp(context)
                 }
             )
@@ -110,7 +110,7 @@ class ShareFragment : BaseFragment() {
                 context
             )
             // The flag is stored on every tap, whether or not the channel actually opened.
-            HYPSharedPreferences.setAppIsSharedTwitter(context, true)
+            HYPSharedPreferences.setAppIsSharedTwitter(requireContext(), true)
             achievementsController.checkShareAppToTwitter()
             EventBus.getDefault().post(CheckAllAchievements())
             EventBus.getDefault().post(CheckUserLevel())
@@ -122,7 +122,7 @@ class ShareFragment : BaseFragment() {
                 context
             )
             // Same order as Twitter: store the flag, check the controller, then post the events.
-            HYPSharedPreferences.setAppIsSharedFacebook(context, true)
+            HYPSharedPreferences.setAppIsSharedFacebook(requireContext(), true)
             achievementsController.checkShareAppToFacebook()
             EventBus.getDefault().post(CheckAllAchievements())
             EventBus.getDefault().post(CheckUserLevel())

@@ -62,11 +62,11 @@ class SearchFragment : BaseFragment(), SearchContract.View {
         super.onViewCreated(view, savedInstanceState)
         etSearch.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                visible(btnCloseSearch)
-                visible(tvCancel)
+                btnCloseSearch.visible()
+                tvCancel.visible()
             } else {
-                invisible(btnCloseSearch)
-                gone(tvCancel)
+                btnCloseSearch.invisible()
+                tvCancel.gone()
                 // Hiding the keyboard is posted 100 ms later on this thread's looper rather than
                 // done inside the focus callback.
                 Handler().postDelayed({ hideKeyboard() }, 100)
@@ -79,12 +79,12 @@ class SearchFragment : BaseFragment(), SearchContract.View {
                 // Emptying it only re-shows categories; the list itself is rebuilt by resetList().
                 if (s.toString().isNotEmpty()) {
                     recentAdapter?.search(s.toString())
-                    gone(tvTitleCategory)
-                    gone(rvCategory)
-                    gone(tvRecent)
+                    tvTitleCategory.gone()
+                    rvCategory.gone()
+                    tvRecent.gone()
                 } else {
-                    visible(tvTitleCategory)
-                    visible(rvCategory)
+                    tvTitleCategory.visible()
+                    rvCategory.visible()
                 }
             }
 
@@ -126,7 +126,7 @@ class SearchFragment : BaseFragment(), SearchContract.View {
     override fun initSessionsAdapter(list: List<Session>, fullList: List<Session>) {
         // The pro flag is read once, when the adapter is built; a later change is picked up only
         // through a rebuild such as updateUIAfterUpdateProStatus.
-        recentAdapter =  RecentAdapter(list, fullList , HYPSharedPreferences.getIsProUser(context))
+        recentAdapter =  RecentAdapter(list.toMutableList(), fullList.toMutableList() , HYPSharedPreferences.getIsProUser(requireContext()))
         rvRecent.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         rvRecent.adapter = recentAdapter
         rvRecent.isNestedScrollingEnabled = false

@@ -36,7 +36,7 @@ class ChangePasswordFragment : ProfileChildBaseFragment(), ProfileContract.View 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getComponent()?.inject(this)
+        component?.inject(this)
 
         view.findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(com.belvevio.relaxandletgo.R.drawable.ic_arrow_white)
         view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
@@ -46,8 +46,8 @@ class ChangePasswordFragment : ProfileChildBaseFragment(), ProfileContract.View 
 
         view.findViewById<CardView>(R.id.btnUpdate).setOnClickListener {
             // Shows only the first invalid field's message, in list order: old, new, confirm.
-            if (getValidationFields().any { !it.isValid() }) {
-                val errorText = getValidationFields().firstOrNull { !it.isValid() }?.getTextError()
+            if (validationFields.any { !it.isValid }) {
+                val errorText = validationFields.firstOrNull { !it.isValid }?.textError
                         ?: return@setOnClickListener
                 showValidationError(errorText)
             } else {
@@ -68,10 +68,10 @@ class ChangePasswordFragment : ProfileChildBaseFragment(), ProfileContract.View 
     private fun initRequiredFields() {
         // The guard keeps the list from gaining duplicate entries when the view is created again.
         // Entries start invalid until their watchers report.
-        if (getValidationFields().isEmpty()) {
-            getValidationFields().add(ValidationFieldItem(false, getString(R.string.please_enter_valid_old_password), view!!.findViewById<TextView>(R.id.etCurrentPassword).id))
-            getValidationFields().add(ValidationFieldItem(false, getString(R.string.please_enter_valid_new_password), view!!.findViewById<TextView>(R.id.etNewPassword).id))
-            getValidationFields().add(ValidationFieldItem(false, getString(R.string.confirm_password_is_not_equals_new_pass), view!!.findViewById<TextView>(R.id.etConfirmNewPassword).id))
+        if (validationFields.isEmpty()) {
+            validationFields.add(ValidationFieldItem(false, getString(R.string.please_enter_valid_old_password), view!!.findViewById<TextView>(R.id.etCurrentPassword).id))
+            validationFields.add(ValidationFieldItem(false, getString(R.string.please_enter_valid_new_password), view!!.findViewById<TextView>(R.id.etNewPassword).id))
+            validationFields.add(ValidationFieldItem(false, getString(R.string.confirm_password_is_not_equals_new_pass), view!!.findViewById<TextView>(R.id.etConfirmNewPassword).id))
         }
         // RxTextView emits the current text on subscribe, so validity is set right away. Six or
         // more characters is valid: "12345" fails, "123456" passes.
@@ -105,13 +105,13 @@ class ChangePasswordFragment : ProfileChildBaseFragment(), ProfileContract.View 
 
         // Items are matched by view id, so these ids must be the ones stored at 154-156.
         val currentPassD = currentPass.subscribe {
-            getValidationFields().firstOrNull { item -> item.getIdField() == view!!.findViewById<TextInputEditText>(R.id.etCurrentPassword).id }?.setValid(it)
+            validationFields.firstOrNull { item -> item.idField == view!!.findViewById<TextInputEditText>(R.id.etCurrentPassword).id }?.isValid = it
         }
         val newPasswordD = newPassword.subscribe {
-            getValidationFields().firstOrNull { item -> item.getIdField() == view!!.findViewById<TextInputEditText>(R.id.etNewPassword).id }?.setValid(it)
+            validationFields.firstOrNull { item -> item.idField == view!!.findViewById<TextInputEditText>(R.id.etNewPassword).id }?.isValid = it
         }
         val confirmPasswordD = confirmPassword.subscribe {
-            getValidationFields().firstOrNull { item -> item.getIdField() == view!!.findViewById<TextInputEditText>(R.id.etConfirmNewPassword).id }?.setValid(it)
+            validationFields.firstOrNull { item -> item.idField == view!!.findViewById<TextInputEditText>(R.id.etConfirmNewPassword).id }?.isValid = it
         }
 
         // The subscriptions are handed to the host activity rather than kept by this fragment.

@@ -34,7 +34,7 @@ class ForgotPasswordFragment : ProfileChildBaseFragment(), ProfileContract.View 
         super.onViewCreated(view, savedInstanceState)
         // Injection has to run before the presenter is used below; the lateinit presenter throws
         // if it was never set.
-        getComponent<ProfileComponent?>()?.inject(this)
+        component?.inject(this)
 
         requireView().findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_arrow_white)
         requireView().findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { activity?.onBackPressed() }

@@ -49,7 +49,7 @@ class LoggedProfileFragment : ProfileChildBaseFragment(), ProfileContract.Logged
     override fun onResume() {
         super.onResume()
         try {
-            val isProUser = HYPSharedPreferences.getIsProUser(context)
+            val isProUser = HYPSharedPreferences.getIsProUser(requireContext())
             view!!.findViewById<TextView>(R.id.tvSubscription).setTextResource(if (isProUser) R.string.manage_subscription else R.string.unlock_full_potential)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -70,7 +70,7 @@ class LoggedProfileFragment : ProfileChildBaseFragment(), ProfileContract.Logged
         // throws.
         component?.inject(this)
 
-        val isProUser = HYPSharedPreferences.getIsProUser(context)
+        val isProUser = HYPSharedPreferences.getIsProUser(requireContext())
         view.findViewById<TextView>(R.id.tvSubscription).setTextResource(if (isProUser) R.string.manage_subscription else R.string.unlock_full_potential)
 
         view.findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_arrow_white)
@@ -187,7 +187,7 @@ class LoggedProfileFragment : ProfileChildBaseFragment(), ProfileContract.Logged
 
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         Log.e("ProfileLog", "onError: " )
         requireActivity().runOnUiThread {
             showError(message){}

@@ -40,8 +40,8 @@ class UnloggedProfileFragment : BaseFragment() {
             // Only the "here" part of tvUnlock becomes a link. Tapping it opens IapFragment, but
             // only if the parent is a BaseParentFragment; under any other parent the tap does
             // nothing.
-            makeLinks(
-                it, Triple(
+            it.makeLinks(
+                Triple(
                     getString(R.string.here),
                     View.OnClickListener {
                         (parentFragment as? BaseParentFragment)?.apply {

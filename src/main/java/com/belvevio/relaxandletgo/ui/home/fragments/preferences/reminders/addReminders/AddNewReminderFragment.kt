@@ -98,7 +98,7 @@ class AddNewReminderFragment : BaseFragment() {
                     timeMs = time.time
                 }
 
-                val currentUser: RealmUserModel? = App.dbHelper?.currentUser
+                val currentUser: RealmUserModel? = App.dbHelper?.getCurrentUser()
                 // With no current user, nothing is stored, yet the alarm below is still scheduled.
                 currentUser?.reminders?.add(reminder)
                 App.dbHelper?.saveCurrentUser(currentUser)
@@ -114,7 +114,7 @@ class AddNewReminderFragment : BaseFragment() {
                 showInfo(
                     getString(R.string.alert),
                     getString(R.string.please_enter_all_fields),
-                    onPositiveClick = {}
+                    onOk = {}
                 )
             }
         }

@@ -30,7 +30,7 @@ class LinkAccountFragment : BaseParentFragment(), LinkAccountContract.View, Link
     lateinit var presenter: LinkAccountContract.Presenter
 
     override fun getComponent(): LinkAccountComponent {
-        return requireActivity().getApp().componentsHolder.getViewComponent(this::class.java) as LinkAccountComponent
+        return getApp(requireActivity()).componentsHolder.getViewComponent(this::class.java) as LinkAccountComponent
     }
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -93,7 +93,7 @@ class LinkAccountFragment : BaseParentFragment(), LinkAccountContract.View, Link
      * Nothing is injected when the holder returns no component for this class.
      */
     override fun initDependencies() {
-        (requireActivity().getApp().componentsHolder.getViewComponent(this::class.java) as LinkAccountComponent?)?.inject(this)
+        (getApp(requireActivity()).componentsHolder.getViewComponent(this::class.java) as LinkAccountComponent?)?.inject(this)
     }
 
     override fun showBottomBarAndHideStatusBarIfNeeded() {

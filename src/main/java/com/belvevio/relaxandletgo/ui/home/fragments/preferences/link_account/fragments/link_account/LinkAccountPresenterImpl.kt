@@ -21,14 +21,14 @@ class LinkAccountPresenterImpl(
         view?.showProgress()
         // This must be set before the login screen opens, because onActivityResult chooses its
         // branch only from this marker and not from requestCode.
-        CurrPendingActivityResult.setPendingActivityResult(PendingActivityResult.GET_CRED_FB_GO_TO_ACCOUNT)
+        CurrPendingActivityResult.pendingActivityResult = PendingActivityResult.GET_CRED_FB_GO_TO_ACCOUNT
         profileRepo.loginViaFacebook(
             activity = view?.getBaseActivity(),
-            failOnEmpty = false,
-            onEmpty = {
+            signInImmediately = false,
+            onSuccess = {
 
             },
-            onError = {
+            onFailure = {
                 view?.hideProgress()
                 view?.showError(it?.message, null)
             },
@@ -36,12 +36,12 @@ class LinkAccountPresenterImpl(
                 setPendingActivityResult()
                 profileRepo.linkCredential(
                     activity = view?.getBaseActivity(),
-                    authCredential = it,
+                    credential = it,
                     onSuccess = {
                         view?.hideProgress()
                         view?.getBaseActivity()?.onBackPressed()
                     },
-                    onError = {
+                    onFailure = {
                         view?.hideProgress()
                         view?.showError(it?.message, null)
                     }
@@ -54,14 +54,14 @@ class LinkAccountPresenterImpl(
         view?.showProgress()
         // This marks the result as a Google credential fetch for account linking. Linking itself
         // starts in onActivityResult.
-        CurrPendingActivityResult.setPendingActivityResult(PendingActivityResult.GET_CRED_GOOGLE_GO_TO_ACCOUNT)
+        CurrPendingActivityResult.pendingActivityResult = PendingActivityResult.GET_CRED_GOOGLE_GO_TO_ACCOUNT
         profileRepo.loginViaGoogle(
             activity = view?.getBaseActivity(),
             requestCode = 10000,
-            onEmpty = {
+            onSuccess = {
 
             },
-            onError = {
+            onFailure = {
                 view?.hideProgress()
                 view?.showError(it?.message, null)
             }
@@ -74,7 +74,7 @@ class LinkAccountPresenterImpl(
      */
     private fun setPendingActivityResult() {
         val authProviderId = profileRepo.getCurrentAuthProviderId()
-        CurrPendingActivityResult.setPendingActivityResult(
+        CurrPendingActivityResult.pendingActivityResult = (
             if (authProviderId == FacebookAuthProvider.PROVIDER_ID) {
                 PendingActivityResult.REAUTH_FB_GO_TO_ACCOUNT
             } else if (authProviderId == GoogleAuthProvider.PROVIDER_ID) {
@@ -83,7 +83,7 @@ class LinkAccountPresenterImpl(
         )
     }
 
-    override fun getAuthProviders(): List<UserInfo>? {
+    override fun getAuthProviders(): List<UserInfo> {
         return profileRepo.getAuthProviders()
     }
 
@@ -95,8 +95,8 @@ class LinkAccountPresenterImpl(
         // The marker is read and then cleared before dispatch. A handler that sets a new marker,
         // as the Google linking branch does, keeps it for the next result, and a repeated result
         // with no marker falls through to the empty else branch.
-        val pendingActivityResult = CurrPendingActivityResult.getPendingActivityResult()
-        CurrPendingActivityResult.setPendingActivityResult(null)
+        val pendingActivityResult = CurrPendingActivityResult.pendingActivityResult
+        CurrPendingActivityResult.pendingActivityResult = null
         when (pendingActivityResult) {
             PendingActivityResult.REAUTH_FB_GO_TO_ACCOUNT -> {
                 profileRepo.onActivityResult(requestCode, resultCode, data)
@@ -137,12 +137,12 @@ class LinkAccountPresenterImpl(
 
                     profileRepo.linkCredential(
                         activity = view?.getBaseActivity(),
-                        authCredential = credential,
+                        credential = credential,
                         onSuccess = {
                             view?.hideProgress()
                             view?.getBaseActivity()?.onBackPressed()
                         },
-                        onError = {
+                        onFailure = {
                             view?.hideProgress()
                             view?.showError(it?.message, null)
                         }

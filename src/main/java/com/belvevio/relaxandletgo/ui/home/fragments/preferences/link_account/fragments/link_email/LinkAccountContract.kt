@@ -18,13 +18,5 @@ interface LinkAccountContract {
     fun onLinkEmailAction(email: String, password: String)
   }
 
-  interface View : BaseContract.FragmentView {
-    override fun onError(message: String) {
-      super.onError(message)
-    }
-
-    override fun onSuccess() {
-      super.onSuccess()
-    }
-  }
+  interface View : BaseContract.FragmentView
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.belvevio.relaxandletgo.R
-import com.belvevio.relaxandletgo.app
+import com.belvevio.relaxandletgo.getApp
 import com.belvevio.relaxandletgo.base.BaseParentFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.preferences.link_account.fragments.link_email.di.LinkAccountComponent
 import com.belvevio.relaxandletgo.utils.ViewUtil
@@ -60,11 +60,11 @@ class LinkAccountFragment :
       // Sends only when the text watchers have marked every field valid. Otherwise it shows the
       // message of the first invalid field in insertion order, so email is reported before
       // password.
-      if (getValidationFields().all { it.isValid }) {
+      if (validationFields.all { it.isValid }) {
         hideKeyboard()
         presenter.onLinkEmailAction(requireView().etEmail.text.toString(), requireView().etPassword.text.toString())
       } else {
-        val errField = getValidationFields().firstOrNull { !it.isValid }
+        val errField = validationFields.firstOrNull { !it.isValid }
         errField?.textError?.let { showValidationError(it) }
       }
     }
@@ -84,11 +84,11 @@ class LinkAccountFragment :
   //region =============================== DI ====================================================
 
   override fun getComponent(): LinkAccountComponent? =
-      (requireActivity().app.componentsHolder.getViewComponent(javaClass) as LinkAccountComponent?)
+      (getApp(requireActivity()).componentsHolder.getViewComponent(javaClass) as LinkAccountComponent?)
 
   // Does nothing when the holder has no component for this fragment class.
   override fun initDependencies() {
-    (requireActivity().app
+    (getApp(requireActivity())
          .componentsHolder
          .getViewComponent(javaClass) as LinkAccountComponent?)
          ?.inject(this)
@@ -101,9 +101,9 @@ class LinkAccountFragment :
 
     // Guarded so a repeat call adds no duplicate entries. Both fields start invalid, and
     // textChanges emits the current text on subscribe, so they are re-evaluated at once.
-    if (getValidationFields().isEmpty()) {
-      getValidationFields().add(ValidationFieldItem(false, getString(R.string.please_enter_valid_email), requireView().etEmail.id))
-      getValidationFields().add(ValidationFieldItem(false, getString(R.string.please_enter_valid_pass), requireView().etPassword.id))
+    if (validationFields.isEmpty()) {
+      validationFields.add(ValidationFieldItem(false, getString(R.string.please_enter_valid_email), requireView().etEmail.id))
+      validationFields.add(ValidationFieldItem(false, getString(R.string.please_enter_valid_pass), requireView().etPassword.id))
     }
 
     val emailObs = RxTextView.textChanges(requireView().etEmail)
@@ -113,10 +113,10 @@ class LinkAccountFragment :
 
     val emailSubscription = emailObs.subscribe {
       // Entries are found by view id, so each id must appear in the list only once.
-      getValidationFields().firstOrNull { it.idField == requireView().etEmail.id }?.isValid = it
+      validationFields.firstOrNull { it.idField == requireView().etEmail.id }?.isValid = it
     }
     val passSubscription = passwordObs.subscribe {
-      getValidationFields().firstOrNull { it.idField == requireView().etPassword.id }?.isValid = it
+      validationFields.firstOrNull { it.idField == requireView().etPassword.id }?.isValid = it
     }
 
     // The subscriptions are handed to the host activity rather than kept by this fragment.

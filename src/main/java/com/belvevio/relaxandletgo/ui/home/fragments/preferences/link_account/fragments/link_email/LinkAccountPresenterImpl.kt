@@ -39,7 +39,7 @@ class LinkAccountPresenterImpl(
           activity?.onBackPressed()
           activity?.onBackPressed()
         },
-        onError = {
+        onFailure = {
           view?.hideProgress()
           view?.showError(it?.message, null)
         }
@@ -76,6 +76,7 @@ class LinkAccountPresenterImpl(
         } else
           (profileRepo as ProfileRepoImpl).onCredentialReceived?.invoke(null)
       }
+      else -> {}
     }
   }
 

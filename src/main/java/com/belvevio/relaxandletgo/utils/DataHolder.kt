@@ -1,0 +1,29 @@
+package com.belvevio.relaxandletgo.utils
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Process-wide values handed from one screen to another; they last until removed or the process
+ * ends.
+ */
+object DataHolder {
+
+    private val values = ConcurrentHashMap<String, Any>()
+
+    /**
+     * A null value removes the key.
+     */
+    fun put(key: String, value: Any?) {
+        if (value == null) {
+            values.remove(key)
+        } else {
+            values[key] = value
+        }
+    }
+
+    fun get(key: String): Any? = values[key]
+
+    fun remove(key: String) {
+        values.remove(key)
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Anko (org.jetbrains.anko.sdk27.coroutines, anko-sdk27-coroutines, not served): only the
+// member this app calls. Each click launches [handler] as a coroutine in [context] (the main thread).
+package org.jetbrains.anko.sdk27.coroutines
+
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+fun View.onClick(
+    context: CoroutineContext = Dispatchers.Main,
+    handler: suspend CoroutineScope.(v: View?) -> Unit
+) {
+    setOnClickListener { v ->
+        GlobalScope.launch(context, CoroutineStart.DEFAULT) {
+            handler(v)
+        }
+    }
+}
