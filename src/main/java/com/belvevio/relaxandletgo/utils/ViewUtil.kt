@@ -12,7 +12,6 @@ import android.view.WindowManager
 
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import androidx.core.view.ViewCompat
 
 object ViewUtil {
 
@@ -93,7 +92,7 @@ object ViewUtil {
      * it is attached.
      */
     fun getSystemWindowInsetBottom(view: View): Int =
-        ViewCompat.getRootWindowInsets(view)?.systemWindowInsetBottom ?: 0
+        view.rootWindowInsets?.systemWindowInsetBottom ?: 0
 
     /**
      * True when the device shows an on-screen navigation bar instead of hardware keys.

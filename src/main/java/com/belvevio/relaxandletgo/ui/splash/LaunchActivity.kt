@@ -13,7 +13,7 @@ import org.jetbrains.anko.startActivity
 
 class LaunchActivity: BaseLaunchActivity() {
     private var expansionFileController: ExpansionFileController? = null
-    var isBranchInitialized = false
+    @Volatile var isBranchInitialized = false
     /**
      * Sets the deep link path and then marks Branch ready. This happens even when params are null
      * or the key is missing, so the path is null and the waiting loops still end.
