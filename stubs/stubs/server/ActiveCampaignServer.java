@@ -16,7 +16,9 @@ import java.io.InputStreamReader;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -79,6 +81,30 @@ public final class ActiveCampaignServer {
             tag.addProperty("cdate", now());
             insert(tags, tag);
         }
+    }
+
+    /** The names of the tags of the contact with this email, in the order they were added (for tests). */
+    public static synchronized List<String> tagsOf(String email) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject contactTag : contactTags.values()) {
+            JsonObject contact = contacts.get(string(contactTag, "contact"));
+            if (contact != null && email.equalsIgnoreCase(string(contact, "email"))) {
+                names.add(string(tags.get(string(contactTag, "tag")), "tag"));
+            }
+        }
+        return names;
+    }
+
+    /** The ids of the lists the contact with this email is in (for tests). */
+    public static synchronized List<String> listsOf(String email) {
+        List<String> lists = new ArrayList<>();
+        for (JsonObject membership : contactLists.values()) {
+            JsonObject contact = contacts.get(string(membership, "contact"));
+            if (contact != null && email.equalsIgnoreCase(string(contact, "email"))) {
+                lists.add(string(membership, "list"));
+            }
+        }
+        return lists;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

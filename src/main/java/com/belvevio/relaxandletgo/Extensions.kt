@@ -195,7 +195,7 @@ fun Date.isNextDayAfter(date: Date): Boolean {
 }
 
 fun Int.isLeapYear(): Boolean {
-    return this % 4 == 0
+    return this % 4 == 0 && (this % 100 != 0 || this % 400 == 0)
 }
 
 /**
@@ -212,8 +212,8 @@ fun Date.isSecondOrLaterDayAfter(date: Date): Boolean {
     val lastDayOfYear = nextDay[Calendar.DAY_OF_YEAR]
     if (firstDayYear == lastDayYear && firstDayOfYear + 1 < lastDayOfYear) return true
     if (firstDayYear == lastDayYear - 1 &&
-        (if (firstDayYear.isLeapYear()) firstDayOfYear == 366 else firstDayOfYear == 365)
-        && lastDayOfYear >= 2
+        (!(if (firstDayYear.isLeapYear()) firstDayOfYear == 366 else firstDayOfYear == 365)
+        || lastDayOfYear >= 2)
     ) return true
-    return false
+    return firstDayYear < lastDayYear - 1
 }

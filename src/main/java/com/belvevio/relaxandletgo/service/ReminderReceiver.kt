@@ -36,7 +36,7 @@ class ReminderReceiver : BroadcastReceiver(){
         if (displayAsNotification) {
             createNotification("Reminder", intent?.getStringExtra(REMINDER_TEXT), context)
         } else {
-            (getApp(context).currentActivity as BaseActivity).showReminderAlert(intent?.getStringExtra(REMINDER_TEXT))
+            (getApp(context).currentActivity as? BaseActivity)?.showReminderAlert(intent?.getStringExtra(REMINDER_TEXT))
         }
     }
 

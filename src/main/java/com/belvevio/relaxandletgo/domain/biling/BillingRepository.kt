@@ -183,7 +183,7 @@ class BillingRepository private constructor(private val application: Application
             }.forEach {
                 setAccountIsPro(
                     true,
-                    it.orderId,
+                    it.skus[0],
                     it.purchaseTime
                 )
             }
@@ -200,9 +200,9 @@ class BillingRepository private constructor(private val application: Application
             Timber.d(" purchasesResult.forEach sku ${purchase.orderId}")
             newBatch.add(purchase)
             if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
-                if (purchase.orderId == SUB_MONTHLY || purchase.orderId == SUB_YEARLY) {
+                if (purchase.skus[0] == SUB_MONTHLY || purchase.skus[0] == SUB_YEARLY) {
                     validPurchases.add(purchase)
-                } else if (purchase.orderId == SUB_LIFETIME) {
+                } else if (purchase.skus[0] == SUB_LIFETIME) {
                     consumables.add(purchase)
                 }
             }
@@ -321,7 +321,7 @@ class BillingRepository private constructor(private val application: Application
                 if (purchased != null) {
                     setAccountIsPro(
                         true,
-                        purchased.orderId,
+                        purchased.skus[0],
                         purchased.purchaseTime
                     )
                     onPurchaseCompleted?.invoke()
@@ -351,7 +351,7 @@ class BillingRepository private constructor(private val application: Application
                 when (billingResult.responseCode) {
                     BillingClient.BillingResponseCode.OK -> {
                         Timber.d("acknowledgeNonConsumablePurchasesAsync response OK")
-                        setAccountIsPro(true, it.orderId, it.purchaseTime)
+                        setAccountIsPro(true, it.skus[0], it.purchaseTime)
                     }
                     else -> Timber.d("acknowledgeNonConsumablePurchasesAsync response is ${billingResult.debugMessage}")
                 }

@@ -168,12 +168,11 @@ class DBHelper {
     }
 
     /**
-     * This looks up "realmId" through getByField, which uses contains, not equalTo. The first
-     * object whose realmId includes id as a substring is returned.
+     * The object whose realmId equals id.
      */
     fun <T : RealmObject> getById(id: String?, clazz : Class<out T>) : T? {
         Timber.d("getObjectById of class: '${clazz}' by id: '${id}'")
-        return getByField("realmId", id, clazz)
+        return mRealm?.where(clazz)?.equalTo("realmId", id)?.findFirst()?.let { mRealm?.copyFromRealm(it) }
     }
 
     fun <T : RealmObject> getByField(field: String, value: String?, clazz : Class<out T>) : T? {

@@ -26,7 +26,7 @@ class FirebaseUsersRepoImpl(val context: Context): FirebaseUsersRepo {
     override fun createNewUserIfNeeded() {
         Timber.d("Current user ${App.dbHelper?.getCurrentUser()?.toJson()}")
         // The temporary user is never written to Firebase
-        if (App.dbHelper?.getCurrentUser()?.id != null && !HYPSharedPreferences.getIsActiveUser(context) && App.dbHelper?.getCurrentUser()?.id != "idForTempUser") {
+        if (App.dbHelper?.getCurrentUser()?.id != null && HYPSharedPreferences.getIsActiveUser(context) && App.dbHelper?.getCurrentUser()?.id != "idForTempUser") {
             rootRef.child("users").child(App.dbHelper?.getCurrentUser()?.id!!).addListenerForSingleValueEvent(object : ValueEventListener {
                 // A cancelled read leaves the remote node absent.
                 override fun onCancelled(p0: DatabaseError) {}

@@ -164,6 +164,8 @@ class HomeActivity: BaseActivity(), HomeContract.View {
                     showContactUsFroDeepLinkDialog()
                 }
 
+        }else if(deepLink.isNotEmpty()){
+            showContactUsFroDeepLinkDialog()
         }
     }
 
@@ -213,7 +215,7 @@ class HomeActivity: BaseActivity(), HomeContract.View {
                 // cleared below, and the player is stacked over the container so that the back
                 // press removes it first.
                 supportFragmentManager.beginTransaction()
-                        .add(R.id.container, SessionPlayerFragment.newInstance(DeepLinkingCurrentPath.path,null) as Fragment)
+                        .add(R.id.containerFL, SessionPlayerFragment.newInstance(DeepLinkingCurrentPath.path,null) as Fragment)
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                         .commit()
                 DeepLinkingCurrentPath.path = null
@@ -247,7 +249,7 @@ class HomeActivity: BaseActivity(), HomeContract.View {
     override fun initAdapter() {
         val adapter = HomePagerAdapter(supportFragmentManager,applicationContext)
         adapter.addFragment(HomeParentFragment.newInstance())
-        adapter.addFragment(LibraryParentFragment.newInstance())
+        adapter.addFragment(LibraryParentFragment.newInstance().also { libraryFragment = it })
         // Must mirror initBottomBar's item order: bottom-bar positions are used directly as pager
         // indices.
         if(HYPSharedPreferences.getIsActiveUser(applicationContext)) {
@@ -279,9 +281,12 @@ class HomeActivity: BaseActivity(), HomeContract.View {
             DeepLinkingCurrentPath.path = "your subscription"
         }
         // Intent deep links are handled before pending branch paths. Both run only after the
-        // adapter and tab listener exist.
-        checkIfIsDeepLink()
-        checkBranchLinks()
+        // adapter and tab listener exist, and a moment later, once the pages and their first
+        // screens have been added.
+        Handler().postDelayed({
+            checkIfIsDeepLink()
+            checkBranchLinks()
+        }, 500)
         Timber.d("initAdapter")
 
     }

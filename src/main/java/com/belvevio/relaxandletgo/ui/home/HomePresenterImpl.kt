@@ -178,8 +178,8 @@ class HomePresenterImpl(val context: Context,
     }
 
     private fun startBillingProcessing() {
-        billingRepository.onPurchaseSuccessful = { isProUser, _ ->
-            if (isProUser || HYPSharedPreferences
+        billingRepository.onPurchaseSuccessful = { isChanged, _ ->
+            if (isChanged || HYPSharedPreferences
                     .getCurrentUserSkuTagId(context).isNullOrEmpty()) {
                 activeCampaignPresenterImpl.updateCurrentUserStatus()
             }
@@ -270,7 +270,8 @@ class HomePresenterImpl(val context: Context,
                 // unlocked when pro is lost. Everything else follows newProStatus, so with false a
                 // paid session is locked.
                 when {
-                    session.sessionPackName == "CoronavirusRelief" -> session.unlocked = true
+                    SessionPacks.items.first { it.name == "CoronavirusRelief" }.listOfSessionsIds
+                        .contains(session.realmId) -> session.unlocked = true
                     JavaConstants.FREE_SESSIONS_AUDIO_NAME_LIST.contains(session.audio)
                             && !newProStatus -> session.unlocked = true
                     else -> session.unlocked = newProStatus
@@ -370,6 +371,14 @@ class HomePresenterImpl(val context: Context,
             "ABOUT\nSUGGESTIBILITY",
             "For best results with each suggestibility test, get calm and comfortable without anything to distract you. Really focus and concentrate all of your attention on just that one thing. Allow your creative and imaginative mind to take over when taking each test."
         )
+        initSuggestibilitySession("TestPodcasts/eye_closure_test.mp3", "TestPodcasts/eye_closure_test",
+            "Eye closure test".toUpperCase(), "")
+        initSuggestibilitySession("TestPodcasts/hand_tingling_test.mp3", "TestPodcasts/hand_tingling_test",
+            "Hand tingling test".toUpperCase(), "")
+        initSuggestibilitySession("TestPodcasts/swallowing_test.mp3", "TestPodcasts/swallowing_test",
+            "swallowing test".toUpperCase(), "")
+        initSuggestibilitySession("TestPodcasts/arms_rising_and_falling_test.mp3", "TestPodcasts/arms_rising_and_falling_test",
+            "Arms rising and falling test".toUpperCase(), "")
     }
 
     private fun initSuggestibilitySession(

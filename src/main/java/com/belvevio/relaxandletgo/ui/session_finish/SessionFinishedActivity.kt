@@ -40,9 +40,8 @@ class SessionFinishedActivity : BaseActivity() {
         toolbarSessionFinish.navigationIconResource = R.drawable.ic_arrow_white
         toolbarSessionFinish.setNavigationOnClickListener { finish() }
         btnSessionFinishUnlock.onClick {
-            // Posted sticky, so a subscriber that registers after this activity has finished still
-            // receives the unlock click.
-            EventBus.getDefault().postSticky(OnClickUnlockPotentialFinishSessionScreen())
+            // HomeActivity, under this screen and still registered, opens the purchase screen.
+            EventBus.getDefault().post(OnClickUnlockPotentialFinishSessionScreen())
             finish()
         }
         tvSessionFinishLater.onClick { finish() }

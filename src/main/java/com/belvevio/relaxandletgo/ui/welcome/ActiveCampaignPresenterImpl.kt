@@ -10,7 +10,7 @@ import com.belvevio.relaxandletgo.fromJson
 import com.belvevio.relaxandletgo.model.BaseResponse
 import com.belvevio.relaxandletgo.model.Contact
 import com.belvevio.relaxandletgo.model.GetTagListResponse
-import com.belvevio.relaxandletgo.model.network.AddContactToListResponse
+import com.belvevio.relaxandletgo.model.network.AddTagToContactResponse
 import com.belvevio.relaxandletgo.ui.home.HomeActivity
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -264,9 +264,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                                         )
                             else
 
-                                Single.create {
-                                    AddContactToListResponse()
-                                }
+                                Single.just(AddTagToContactResponse())
 
                         }
 

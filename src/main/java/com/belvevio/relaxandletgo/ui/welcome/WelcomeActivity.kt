@@ -13,6 +13,7 @@ import com.belvevio.relaxandletgo.ui.home.HomeActivity
 import com.belvevio.relaxandletgo.ui.home.fragments.preferences.profile.ProfileParentFragment
 import com.belvevio.relaxandletgo.ui.welcome.di.WelcomeComponent
 import com.belvevio.relaxandletgo.ui.welcome.fragments.onboarding.OnboardingFragment
+import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.internals.AnkoInternals
 import timber.log.Timber
 import javax.inject.Inject
@@ -30,6 +31,7 @@ class WelcomeActivity : BaseActivity(), ActiveCampaignContract.View {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    EventBus.getDefault().register(this)
     billingRepo.startDataSourceConnections()
   }
 
@@ -127,6 +129,7 @@ class WelcomeActivity : BaseActivity(), ActiveCampaignContract.View {
   override fun onDestroy() {
     super.onDestroy()
     billingRepo.endDataSourceConnections()
+    EventBus.getDefault().unregister(this)
     presenter.onViewDestroy()
     presenter.deattachView()
 

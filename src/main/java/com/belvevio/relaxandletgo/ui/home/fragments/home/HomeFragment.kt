@@ -147,7 +147,11 @@ class HomeFragment : BaseFragment() {
                     .mapNotNull { it.featureId }
                 sessionPack.listOfSessionsIds.addAll(sessions)
             }
-            App.dbHelper?.saveObjectToDB(sessionPack)
+            // The stored pack keeps its listening count; the catalogue's pack does not carry it.
+            App.dbHelper?.saveObjectToDB(SessionPack(sessionPack.category, sessionPack.name, sessionPack.title,
+                sessionPack.plistPath, sessionPack.imageTailoredId, sessionPack.imageRecommendedId, sessionPack.imagePlayerId,
+                App.dbHelper?.getSessionPackByName(sessionPack.name)?.countOfListening ?: sessionPack.countOfListening,
+                sessionPack.listOfSessionsIds))
         }
     }
 
@@ -166,6 +170,13 @@ class HomeFragment : BaseFragment() {
         initRecommendedSession()
         initTailoredForYouSection()
 
+        btnCoronavirusSessions.setOnClickListener{
+            requireActivity().runOnUiThread {
+                (this.parentFragment as? BaseParentFragment)?.addFragment(
+                    LibraryFragment.newInstance(SessionPacks.CORONAVIRUS_CATEGORY, null),
+                    true)
+            }
+        }
         clStats.setOnClickListener {
             (parentFragment as BaseParentFragment)
                 .activity
@@ -245,13 +256,6 @@ class HomeFragment : BaseFragment() {
         tvTitleRecommendedSessionTitle.text = randomSession?.title
         ivImageRecommendedSession.glide(sessionPack?.imageRecommendedId)
 
-        btnCoronavirusSessions.setOnClickListener{
-            requireActivity().runOnUiThread {
-                (this.parentFragment as? BaseParentFragment)?.addFragment(
-                    LibraryFragment.newInstance(SessionPacks.CORONAVIRUS_CATEGORY, null),
-                    true)
-            }
-        }
         cvRecommended.setOnClickListener {
             (parentFragment as? BaseParentFragment)?.addFragment(
                 SessionPlayerFragment.newInstance(randomSession?.realmId, null),

@@ -93,7 +93,7 @@ class AchievementsAdapter(var list: MutableList<AchievementsModel>) :
                     view.tvCount?.background = ContextCompat.getDrawable(view.tvCount.context, R.drawable.count_score_2)
                 }
                 in range3 -> {
-                    view.tvCount?.background = ContextCompat.getDrawable(view.tvCount.context, R.drawable.count_score_1)
+                    view.tvCount?.background = ContextCompat.getDrawable(view.tvCount.context, R.drawable.count_score_3)
                 }
             }
         }

@@ -139,9 +139,7 @@ class FavoritesFragment : BaseFragment() {
         Timber.d("changeSessionFavoriteStatus realmIdOfSession ${changeFavoriteStatusEvent.realmIdOfSession}")
         // A null isFavorite takes the removal branch.
         if (changeFavoriteStatusEvent.isFavorite == true) {
-            val newFavoriteSession = this.adapter?.favorites?.find {
-                it.realmId == changeFavoriteStatusEvent.realmIdOfSession
-            }
+            val newFavoriteSession = App.dbHelper?.getSessionById(changeFavoriteStatusEvent.realmIdOfSession)
             addSessionToList(newFavoriteSession)
         } else {
             val unFavoriteSession = this.adapter?.favorites?.find {

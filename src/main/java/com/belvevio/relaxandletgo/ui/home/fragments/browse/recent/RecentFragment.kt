@@ -86,7 +86,7 @@ class RecentFragment : BaseFragment() {
         // The click reads the session from the adapter's list at the clicked position, so it
         // matches what is shown.
         RvItemClickSupport.addTo(rvRecent).setOnItemClickListener { _, position, _ ->
-            activity?.supportFragmentManager?.beginTransaction()?.add(R.id.flMain, SessionPlayerFragment.newInstance(recentAdapter?.list?.get(position)?.realmId, null))?.commit()
+            activity?.supportFragmentManager?.beginTransaction()?.add(R.id.containerFL, SessionPlayerFragment.newInstance(recentAdapter?.list?.get(position)?.realmId, null))?.commit()
         }
 
         // Ends the pull-to-refresh spinner once the list is rebuilt. This also runs on the first

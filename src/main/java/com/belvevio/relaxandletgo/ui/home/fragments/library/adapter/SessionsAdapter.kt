@@ -78,7 +78,7 @@ class SessionsAdapter:
         while (counter<size) {
             list.removeAt(0)
             notifyItemRemoved(0)
-            notifyItemRangeChanged(0, list.size-1)
+            notifyItemRangeChanged(0, list.size)
             counter++
         }
     }

@@ -73,7 +73,7 @@ class ProfileParentFragment : BaseParentFragment(), ProfileContract.FragmentOwne
                 addFragment(SignUpFragment.newInstance(
                     true,
                     !HYPSharedPreferences.getIsProUser(requireContext())
-                ), false)
+                ).also { it.onMaybeLater = onMaybeLater }, false)
                 // The sign-in screen is added after sign-up, so it sits on top of it, and it is
                 // animated.
                 if (showSignInOnOpen) addFragment(SignInFragment.newInstance(), true)

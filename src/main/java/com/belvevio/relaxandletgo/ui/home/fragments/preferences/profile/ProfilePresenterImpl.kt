@@ -354,7 +354,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
                 profileRepo.onReceivedGoogleCredential(data, {
                     postDelayed(500) {
                         getView()?.hideProgress()
-                        getView()?.showInfo(getString(R.string.success), "${getString(R.string.you_are_successfully_logged_via_google_as_)} ${profileRepo.getCurrentFacebookUser()?.name}") {
+                        getView()?.showInfo(getString(R.string.success), "${getString(R.string.you_are_successfully_logged_via_google_as_)} ${profileRepo.getCurrentFirebaseUser()?.displayName}") {
                             onActionAfterSignInSignUp()
                         }
                     }
@@ -363,7 +363,8 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
                     e?.let { getView()?.showError(e.message, null) }
                 })
 
-            } else if (requestCode == 10001) {
+            }
+        } else if (requestCode == 10001) {
                 if (resultCode == Activity.RESULT_OK) {
                     val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                     if (task.isSuccessful) {
@@ -375,7 +376,6 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
                 } else {
                     getView()?.hideProgress()
                 }
-            }
         }
     }
 

@@ -84,6 +84,8 @@ class RemindersFragment : BaseFragment() {
             }
         }
         RvItemClickSupport.addTo(requireView().findViewById<RecyclerView>(R.id.rvReminders)).setOnItemLongClickListener { _, position, _ ->
+            // The "add reminder" tile is not a reminder to delete
+            if (position == list.size - 1) return@setOnItemLongClickListener false
             CommonDialogs.showInfoDialog(context, getString(R.string.alert), getString(R.string.delete_reminder),
                 getString(R.string.yes), getString(R.string.no), false, { removeAlarm(list[position].id) }, {})
             true
@@ -98,7 +100,7 @@ class RemindersFragment : BaseFragment() {
         // The reminder is also removed from the stored user, saved, and then synced through
         // firebaseUsersRepo.
         val user = App.dbHelper?.getCurrentUser()
-        user?.reminders?.removeAt(user.reminders?.indexOfFirst { it.id == id } ?: -1)
+        user?.reminders?.removeAll { it.id == id }
         App.dbHelper?.saveCurrentUser(user)
         firebaseUsersRepo.updateCurrentUserInfo()
 

@@ -91,7 +91,7 @@ class RecentAdapter(
     for (i in list.indices) {
       list.removeAt(0)
       notifyItemRemoved(0)
-      notifyItemRangeChanged(0, list.size - 1)
+      notifyItemRangeChanged(0, list.size)
     }
   }
 

@@ -76,7 +76,8 @@ class SearchFragment : BaseFragment(), SearchContract.View {
         etSearch.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // A non-empty query filters the recent list and hides the category section.
-                // Emptying it only re-shows categories; the list itself is rebuilt by resetList().
+                // Emptying it only re-shows categories and the recent title; the list itself is
+                // rebuilt by resetList().
                 if (s.toString().isNotEmpty()) {
                     recentAdapter?.search(s.toString())
                     tvTitleCategory.gone()
@@ -85,6 +86,7 @@ class SearchFragment : BaseFragment(), SearchContract.View {
                 } else {
                     tvTitleCategory.visible()
                     rvCategory.visible()
+                    tvRecent.visible()
                 }
             }
 

@@ -43,7 +43,7 @@ class SearchPresenterImpl(val context: Context) : BaseMvpPresenter<SearchContrac
 
         // With no Realm results the view receives nothing and keeps its previous adapter.
         fullListSessions?.let {
-            view?.initSessionsAdapter(ArrayList(), it)
+            view?.initSessionsAdapter(list.filterNotNull(), it)
         }
     }
 

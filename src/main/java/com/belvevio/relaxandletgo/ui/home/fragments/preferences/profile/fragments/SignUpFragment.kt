@@ -69,7 +69,7 @@ class SignUpFragment : ProfileChildBaseFragment(), ProfileContract.View {
         if (arguments!=null &&  arguments!!.getBoolean("is_from_welcome_")) {
             ivClose.setOnClickListener {
                 activity?.onBackPressed()
-                activity?.startActivity<HomeActivity>(
+                onMaybeLater?.invoke() ?: activity?.startActivity<HomeActivity>(
                     "deep_link_data" to (activity?.intent?.data?.toString() ?: "")
                 )
                 activity?.finish()
