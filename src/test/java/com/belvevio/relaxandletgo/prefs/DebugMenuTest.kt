@@ -17,21 +17,19 @@ import com.belvevio.relaxandletgo.ui.home.fragments.preferences.debug.DebugFragm
 import com.belvevio.relaxandletgo.ui.home.fragments.preferences.preferences_list.PreferencesFragment
 import com.belvevio.relaxandletgo.utils.TimeUtil
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DebugMenuTest {
-    @After fun storeEmpty() = StoreAccount.clear()
+    @Before @After fun storeEmpty() = StoreAccount.clear()
 
     private fun unlocked() = App.dbHelper!!.getObjectListByClass(Session())!!.count { (it as Session).unlocked == true }
 
     @Test fun theDebugMenuOpensOnThirteenTapsAndWorksBehindItsPassword() {
-        println("LEFTOVER ${StoreAccount.purchases()}")
         val bought = StoreAccount.owns("sub_lifetime")
         val home = PrefsRun.guest()
         val parent = PrefsRun.prefs(home)
@@ -70,9 +68,7 @@ class DebugMenuTest {
 
         // removing the subscription consumes the lifetime purchase and closes the screen
         tap(debug, R.id.tvRemoveSub)
-        try { AppRun.waitFor("the purchase consumed") { StoreAccount.purchases().isEmpty() && top(parent) is PreferencesFragment } } catch (e: IllegalStateException) {
-            println("DIAG top=${top(parent)} owned=${StoreAccount.purchases()} pro=${HYPSharedPreferences.getIsProUser(app)} offer=${home.dialog?.isVisible} fl=${home.findViewById<android.view.ViewGroup>(R.id.containerFL).childCount} cons=${com.belvevio.relaxandletgo.domain.biling.BillingRepository::class.java.getDeclaredField("consumables").run { isAccessible = true; get(com.belvevio.relaxandletgo.domain.biling.BillingRepository.getInstance(app)) }} dialogs=${org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.map { PrefsRun.words(it.window!!.decorView) }}")
-            throw e }
+        AppRun.waitFor("the purchase consumed") { StoreAccount.purchases().isEmpty() && top(parent) is PreferencesFragment }
         assertNull(HYPSharedPreferences.getCurrentSku(app))
         assertTrue(!HYPSharedPreferences.getIsProUser(app))
     }

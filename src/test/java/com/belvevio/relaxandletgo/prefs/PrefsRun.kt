@@ -32,13 +32,9 @@ import org.robolectric.shadows.ShadowDialog
 /** The user's steps to and on the Preferences tab, shared by the prefs tests. */
 object PrefsRun {
     val app get() = AppRun.app
-    /** The screens the boot showed. */
     val shown = mutableListOf<Activity>()
 
-    /**
-     * What a new process starts with: Robolectric renews the Application but not static state (the EventBus,
-     * the billing singleton, the process lifecycle's counters, one-shot flags).
-     */
+    /** A new process: Robolectric renews the Application, not the static state. */
     fun newProcess() {
         fun reset(type: Class<*>, field: String, value: Any?, owner: Any? = null) =
             type.getDeclaredField(field).run { isAccessible = true; set(owner, value) }
@@ -78,13 +74,11 @@ object PrefsRun {
         return home(AppRun.follow(HomeActivity::class.java).also { shown += it })
     }
 
-    /** Home with its tabs; the subscription offer a first launch shows to a user without pro is closed. */
+    /** Home with its tabs; the offer a first launch shows to a user without pro closed. */
     fun home(home: HomeActivity): HomeActivity {
         AppRun.waitFor("the tabs") { home.findViewById<ViewPager>(R.id.vpHomeContainer).adapter != null }
-        if (!HYPSharedPreferences.getIsProUser(app)) {
-            AppRun.waitFor("the subscription offer") { home.dialog?.isVisible == true }
-            back(home)
-        }
+        if (!HYPSharedPreferences.getIsProUser(app)) AppRun.waitFor("the subscription offer") { home.dialog?.isVisible == true }
+        if (home.dialog?.isVisible == true) back(home)
         return home
     }
 
@@ -109,7 +103,7 @@ object PrefsRun {
         AppRun.idle()
     }
 
-    /** The texts shown in [v] (the pager's pages lie beside the screen, so no visible-rect check). */
+    /** The texts shown in [v] (a pager page lies beside the screen: no visible-rect check). */
     fun words(v: View): List<String> = when {
         !v.isShown -> emptyList()
         v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
