@@ -10,23 +10,41 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.belvevio.relaxandletgo.domain.biling.BillingRepository
+import com.belvevio.relaxandletgo.model.FirebaseUserModel
+import com.belvevio.relaxandletgo.service.PlayerService
 import com.belvevio.relaxandletgo.ui.home.HomeActivity
 import com.belvevio.relaxandletgo.ui.splash.LaunchActivity
 import com.belvevio.relaxandletgo.ui.splash.SplashActivity
 import com.belvevio.relaxandletgo.ui.welcome.WelcomeActivity
+import com.belvevio.relaxandletgo.utils.CurrPendingActivityResult
+import com.belvevio.relaxandletgo.utils.DataHolder
+import com.belvevio.relaxandletgo.utils.DeepLinkingCurrentPath
+import com.belvevio.relaxandletgo.utils.NeedToOfferLinking
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import stubs.expansion.ExpansionFileWriter
 import stubs.server.ActiveCampaignServer
 import stubs.server.AudioFileHost
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import unnamed.SessionPacks
 
 /**
  * Boots the app under Robolectric as Android does, with what it needs from stubs/ running: the local
@@ -36,8 +54,9 @@ import java.time.Duration
 object AppRun {
     val app: App get() = RuntimeEnvironment.getApplication() as App
 
-    /** The host's part, before the launcher starts; [expansionFile] false leaves the OBB folder empty. */
+    /** The host's part, before the launcher starts, in a new process; [expansionFile] false leaves the OBB folder empty. */
     fun prepare(expansionFile: Boolean = true) {
+        newProcess()
         ActiveCampaignServer.start()
         ActiveCampaignServer.reset()
         AudioFileHost.start(Files.createTempDirectory("audio-host").toFile())
@@ -45,6 +64,31 @@ object AppRun {
         ShadowEnvironment.addExternalDir(Files.createTempDirectory("external").toFile().path)
         if (expansionFile) ExpansionFileWriter.write(app.obbDir)
         registerMedia(Uri.parse("android.resource://${app.packageName}/${R.raw.splash_video}").toString())
+    }
+
+    /**
+     * A new process, as on Android: Robolectric renews the Application for each test, not the static state.
+     * The store's account (StoreAccount) and the servers' data outlive the process, as they do on a device.
+     */
+    fun newProcess() {
+        // a new EventBus: earlier tests' screens stay registered in the old one
+        ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
+        // the billing singleton must belong to this test's Application
+        ReflectionHelpers.setStaticField(BillingRepository::class.java, "instance", null)
+        ReflectionHelpers.setStaticField(Class.forName("com.belvevio.relaxandletgo.AppKt"), "numStarted", 0)
+        val process = ProcessLifecycleOwner.get()
+        mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true)
+            .forEach { (field, value) -> ReflectionHelpers.setField(process, field, value) }
+        (process.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        PlayerService.currentUrl = null
+        PlayerService.currentSession = null
+        // the catalogue's packs as built (the migration of old data writes listening counts into them)
+        SessionPacks.items.forEach { it.countOfListening = 0 }
+        NeedToOfferLinking.needToOfferLinking = false
+        DeepLinkingCurrentPath.path = null
+        CurrPendingActivityResult.pendingActivityResult = null
+        DataHolder.remove("show subscriptions")
+        FirebaseAuth.getInstance().signOut()
     }
 
     /** Robolectric's MediaPlayer plays what the host registers for a data source. */
@@ -96,6 +140,17 @@ object AppRun {
         seen(welcome)
         view<View>(welcome, R.id.ivClose).performClick()
         return follow(HomeActivity::class.java).also(seen)
+    }
+
+    /** The user's data on the server (the Realtime Database). */
+    fun remoteUser(id: String): FirebaseUserModel? {
+        var user: FirebaseUserModel? = null
+        FirebaseDatabase.getInstance().getReference("users").child(id).addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { user = snapshot.getValue(FirebaseUserModel::class.java) }
+            override fun onCancelled(error: DatabaseError) {}
+        })
+        idle()
+        return user
     }
 
     fun <T : View> view(activity: Activity, id: Int): T = activity.findViewById<T>(id)

@@ -17,6 +17,7 @@ import com.belvevio.relaxandletgo.ui.home.fragments.browse.LibraryParentFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.browse.category.CategoryListFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.iap.IapFragment
 import com.belvevio.relaxandletgo.ui.player.SessionPlayerFragment
+import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowDialog
 
 // The user's steps on the Browse, Search and player screens, for the browse tests.
@@ -45,6 +46,16 @@ fun closeOffer(home: HomeActivity) {
     AppRun.waitFor("the subscription offer") { home.supportFragmentManager.fragments.any { it is IapFragment } }
     home.onBackPressed()
     AppRun.idle()
+}
+
+/** The player shows [realmId] over Home; Back closes it. */
+fun playerOverHome(home: HomeActivity, realmId: String?) {
+    val overlay = home.findViewById<ViewGroup>(R.id.containerFL)
+    AppRun.waitFor("the player over Home") { overlay.childCount == 1 }
+    assertEquals(realmId, sessionId(home.supportFragmentManager.fragments.last()))
+    home.onBackPressed()
+    AppRun.idle()
+    assertEquals(0, overlay.childCount)
 }
 
 fun list(screen: Fragment, id: Int): RecyclerView = screen.requireView().findViewById(id)

@@ -1,7 +1,5 @@
 package com.belvevio.relaxandletgo.browse
 
-import android.text.Spanned
-import android.text.style.ClickableSpan
 import android.view.*
 import android.widget.*
 import androidx.appcompat.widget.Toolbar
@@ -12,8 +10,9 @@ import com.belvevio.relaxandletgo.App
 import com.belvevio.relaxandletgo.AppRun
 import com.belvevio.relaxandletgo.R
 import com.belvevio.relaxandletgo.base.SessionDurations
-import com.belvevio.relaxandletgo.model.FirebaseUserModel
 import com.belvevio.relaxandletgo.model.Session
+import com.belvevio.relaxandletgo.profile.account
+import com.belvevio.relaxandletgo.profile.signIn
 import com.belvevio.relaxandletgo.ui.home.HomeActivity
 import com.belvevio.relaxandletgo.ui.home.fragments.browse.BrowseFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.browse.LibraryParentFragment
@@ -25,15 +24,11 @@ import com.belvevio.relaxandletgo.ui.home.fragments.browse.recent.adapter.Recent
 import com.belvevio.relaxandletgo.ui.home.fragments.iap.IapFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.library.LibraryFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.library.adapter.*
-import com.belvevio.relaxandletgo.ui.home.fragments.preferences.PreferencesParentFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.preferences.profile.ProfileParentFragment
-import com.belvevio.relaxandletgo.ui.home.fragments.preferences.profile.fragments.*
 import com.belvevio.relaxandletgo.ui.home.fragments.search.SearchParentFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.search.search_list.SearchFragment
 import com.belvevio.relaxandletgo.ui.player.SessionPlayerFragment
-import com.belvevio.relaxandletgo.ui.welcome.WelcomeActivity
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.database.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,12 +103,7 @@ class BrowseTest {
         assertEquals(listOf("1", most.title!!, SessionDurations.getSessionDuration(most.realmId)).filter { it.isNotBlank() },
             texts(row(list(recent, R.id.rvRecent), 0)))
         tapRow(list(recent, R.id.rvRecent), 0)
-        val overlay = home.findViewById<ViewGroup>(R.id.containerFL)
-        AppRun.waitFor("the player over Home") { overlay.childCount == 1 }
-        assertEquals(most.realmId, sessionId(home.supportFragmentManager.fragments.last()))
-        home.onBackPressed()
-        AppRun.idle()
-        assertEquals(0, overlay.childCount)
+        playerOverHome(home, most.realmId)
         assertTrue(home.supportFragmentManager.fragments.none { it is SessionPlayerFragment })
 
         tab(home, 3)
@@ -162,6 +152,7 @@ class BrowseTest {
         heart(home)
         top<ProfileParentFragment>(library)
 
+        account("favourites@example.com", "secret1", "Fay")
         home = signIn(home, "favourites@example.com", "secret1")
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         tab(home, 1)
@@ -177,7 +168,7 @@ class BrowseTest {
             top<LibraryFragment>(library)
         }
         assertEquals(ids, App.dbHelper!!.getCurrentUser()!!.favoritesSessions.map { it.sessionId })
-        assertEquals(ids, remoteFavourites(uid))
+        assertEquals(ids, AppRun.remoteUser(uid)!!.favoritesSessions.map { it.sessionId })
 
         home.onBackPressed()
         val browse = top<BrowseFragment>(library)
@@ -199,24 +190,6 @@ class BrowseTest {
         assertEquals(ids.drop(1), listed())
     }
 
-    /** An account the sign-in service holds; the user signs in with it on Preferences > Profile > "Sign in". */
-    private fun signIn(home: HomeActivity, email: String, password: String): HomeActivity {
-        FirebaseAuth.getInstance().run { createUserWithEmailAndPassword(email, password); signOut() }
-        tab(home, 2)
-        val prefs = page<PreferencesParentFragment>(home)
-        prefs.requireView().findViewById<View>(R.id.llProfile).performClick()
-        val profile = top<ProfileParentFragment>(prefs)
-        val link = top<SignUpFragment>(profile).requireView().findViewById<TextView>(R.id.tvSignIn)
-        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java)[0].onClick(link)
-        val form = top<SignInFragment>(profile).requireView()
-        form.findViewById<EditText>(R.id.etEmail).setText(email)
-        form.findViewById<EditText>(R.id.etPassword).setText(password)
-        form.findViewById<View>(R.id.btnSignIn).performClick()
-        dialog(AppRun.app.getString(R.string.you_are_successfully_logged_as_)).findViewById<View>(R.id.btnOk).performClick()
-        AppRun.follow(WelcomeActivity::class.java)
-        return AppRun.follow(HomeActivity::class.java)
-    }
-
     private fun openMind(library: LibraryParentFragment): LibraryFragment {
         tapRow(list(categories(library), R.id.rvData), 0)
         return top(library)
@@ -225,15 +198,5 @@ class BrowseTest {
     private fun heart(home: HomeActivity) {
         shadowOf(home).clickMenuItem(R.id.menuFavorite)
         AppRun.idle()
-    }
-
-    private fun remoteFavourites(uid: String): List<String?> {
-        var user: FirebaseUserModel? = null
-        FirebaseDatabase.getInstance().getReference("users").child(uid).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) { user = snapshot.getValue(FirebaseUserModel::class.java) }
-            override fun onCancelled(error: DatabaseError) {}
-        })
-        AppRun.waitFor("the user's record") { user != null }
-        return user!!.favoritesSessions.map { it.sessionId }
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.*
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.android.billingclient.api.BrowseStore
+import com.android.billingclient.api.StoreAccount
 import com.belvevio.relaxandletgo.AppRun
 import com.belvevio.relaxandletgo.R
 import com.belvevio.relaxandletgo.domain.shared_pref.HYPSharedPreferences
@@ -29,7 +29,7 @@ import unnamed.SessionPacks
 class DeepLinkTest {
     private val site = "https://www.zen.example/app/"
 
-    @After fun unpaid() = BrowseStore.clear()
+    @After fun unpaid() = StoreAccount.clear()
 
     /** J27, deep_link_data: each link the user opens reaches Welcome, which goes on to Home with it. */
     @Test fun linksOpenTheirScreens() {
@@ -75,20 +75,14 @@ class DeepLinkTest {
         assertEquals("Mind", category(top<LibraryFragment>(libraryTab(branch("category mind")))))
         assertEquals(1, branch("categories").findViewById<ViewPager>(R.id.vpHomeContainer).currentItem)
         val session = sessions().first { !it.isSuggestibilityTest }
-        var home = branch(session.realmId!!)
-        val overlay = home.findViewById<ViewGroup>(R.id.containerFL)
-        AppRun.waitFor("the player over Home") { overlay.childCount == 1 }
-        assertEquals(session.realmId, sessionId(home.supportFragmentManager.fragments.last()))
-        home.onBackPressed()
-        AppRun.idle()
-        assertEquals(0, overlay.childCount)
+        playerOverHome(branch(session.realmId!!), session.realmId)
 
         // pro: nothing to subscribe to, the premium link says so, and the library has no unlock button
-        BrowseStore.ownLifetime()
+        StoreAccount.owns("sub_lifetime")
         branch("categories")
         AppRun.waitFor("the purchase taken in") { HYPSharedPreferences.getIsProUser(AppRun.app) }
         DeepLinkingCurrentPath.path = "your subscription"
-        home = Robolectric.buildActivity(HomeActivity::class.java,
+        val home = Robolectric.buildActivity(HomeActivity::class.java,
             Intent(AppRun.app, HomeActivity::class.java).putExtra(HomeActivity.DEEP_LINK_DATA, site + "premium")).setup().get()
         dialog(AppRun.app.getString(R.string.sorry_but_you_already_have_premium))
         assertTrue(DeepLinkingCurrentPath.path == null && home.supportFragmentManager.fragments.none { it is IapFragment })

@@ -47,7 +47,7 @@ class AchievementsTest {
         share.findViewById<View>(R.id.cvFacebook).performClick()
         share.findViewById<View>(R.id.cvTwitter).performClick()
         AppRun.idle()
-        assertEquals(10, HomeRun.remoteUser(App.dbHelper!!.getCurrentUser()!!.id!!)!!.score)
+        assertEquals(10, AppRun.remoteUser(App.dbHelper!!.getCurrentUser()!!.id!!)!!.score)
         assertEquals("Hypno-Enthusiast", prefs.requireView().findViewById<TextView>(R.id.tvLevel).text.toString())
         // back on the tab: both dated, the level row at position 3
         tab(2)
@@ -75,7 +75,7 @@ class AchievementsTest {
 
     /** The rules of AchievementsController for a signed-in user who listens to sessions. */
     @Test fun awardingRules() {
-        HomeRun.newProcess()
+        AppRun.newProcess()
         val app = AppRun.app
         val db = App.dbHelper!!
         HYPSharedPreferences.setIsActiveUser(app, true)
@@ -118,7 +118,7 @@ class AchievementsTest {
         listen(tests[4])
         assertTrue(Achievements.TAKING_ALL_SUGGESTIBILITY_TESTS in awarded())
         assertEquals(1 + 2 + 3 + 5 + 10, user().score)
-        assertEquals(21, HomeRun.remoteUser("home-rules-user")!!.score)
+        assertEquals(21, AppRun.remoteUser("home-rules-user")!!.score)
         // the end of 2100, which is not a leap year
         val dec31 = GregorianCalendar(2100, 11, 31, 12, 0).time
         val jan1 = GregorianCalendar(2101, 0, 1, 12, 0).time

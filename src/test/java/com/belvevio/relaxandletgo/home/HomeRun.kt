@@ -16,28 +16,13 @@ import com.belvevio.relaxandletgo.ui.home.HomePagerAdapter
 import com.belvevio.relaxandletgo.ui.splash.SplashActivity
 import com.belvevio.relaxandletgo.ui.welcome.WelcomeActivity
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
-import org.greenrobot.eventbus.EventBus
 import org.robolectric.shadows.ShadowDialog
-import unnamed.SessionPacks
 
-/** What the home tests share: a fresh process, a first launch with sign-in, Home's tabs, the server's copy of a user. */
+/** What the home tests share: a first launch with sign-in, Home's tabs. */
 object HomeRun {
-    /**
-     * What a new process starts with: a new EventBus (earlier tests' screens stay registered in the old one)
-     * and the catalogue's packs as built (the migration of old data writes listening counts into them).
-     */
-    fun newProcess() {
-        EventBus::class.java.getDeclaredField("defaultInstance").run { isAccessible = true; set(null, null) }
-        SessionPacks.items.forEach { it.countOfListening = 0 }
-    }
-
     /** The first launch of a user who has an account (with [remote] data on the server) and signs in at Welcome. */
     fun signInToHome(email: String, remote: FirebaseUserModel.() -> Unit = {}): HomeActivity {
-        newProcess()
         AppRun.prepare()
         val auth = FirebaseAuth.getInstance()
         auth.createUserWithEmailAndPassword(email, "secret1")
@@ -66,15 +51,4 @@ object HomeRun {
     /** Home's tabs (pages of its pager), in the order of the bottom bar. */
     fun pages(home: HomeActivity): List<Fragment> =
         (home.findViewById<ViewPager>(R.id.vpHomeContainer).adapter as HomePagerAdapter).let { a -> (0 until a.count).map { a.getFragment(it) } }
-
-    /** The user's data on the server (the Realtime Database). */
-    fun remoteUser(id: String): FirebaseUserModel? {
-        var user: FirebaseUserModel? = null
-        FirebaseDatabase.getInstance().getReference("users/$id").addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(s: DataSnapshot) { user = s.getValue(FirebaseUserModel::class.java) }
-            override fun onCancelled(e: DatabaseError) {}
-        })
-        AppRun.idle()
-        return user
-    }
 }

@@ -92,22 +92,17 @@ class HomeSeedingTest {
         db.saveObjectToDB(SessionPack(name = "SleepAndRelaxation", countOfListening = 3))
         HYPSharedPreferences.setCountConsecutiveDays(AppRun.app, 2)
         HYPSharedPreferences.setBackgroundMusic(AppRun.app, false)
-        HomeRun.newProcess()
-        try {
-            waitForHome(AppRun.toHome())
-            assertTrue(db.getObjectListByClass(Session())!!.all { (it as Session).isNewSessionType && !it.realmId!!.startsWith("old-") })
-            assertTrue(db.getSessionById(deepSleep)!!.isFavorite)
-            // the old counts are on the new sessions, and with the old preferences in a user of this version
-            val user = db.getCurrentUser()!!
-            assertEquals("idForTempUser", user.id)
-            assertEquals(2L, user.countOfConsecutiveDays)
-            assertFalse(user.isBackgroundMusicEnabled || musicStarted())
-            assertEquals(mapOf(deepSleep to 2, calm to 1, tests[1] to 1), user.listenedSessions.associate { it.sessionId to it.countOfListened })
-            assertEquals(listOf(deepSleep), user.favoritesSessions.map { it.sessionId })
-            assertEquals(listOf("SleepAndRelaxation" to 3), user.listenedSessionsPacks.map { it.sessionPackName to it.countOfListened })
-            assertEquals(setOf(Achievements.COMPLETED_1ST_HYPNOSIS_SESSION, Achievements.LISTEN_TO_3_DIFFERENT_SESSIONS), awarded())
-        } finally {
-            HomeRun.newProcess() // the migration wrote the old counts into the catalogue's packs
-        }
+        waitForHome(AppRun.toHome())
+        assertTrue(db.getObjectListByClass(Session())!!.all { (it as Session).isNewSessionType && !it.realmId!!.startsWith("old-") })
+        assertTrue(db.getSessionById(deepSleep)!!.isFavorite)
+        // the old counts are on the new sessions, and with the old preferences in a user of this version
+        val user = db.getCurrentUser()!!
+        assertEquals("idForTempUser", user.id)
+        assertEquals(2L, user.countOfConsecutiveDays)
+        assertFalse(user.isBackgroundMusicEnabled || musicStarted())
+        assertEquals(mapOf(deepSleep to 2, calm to 1, tests[1] to 1), user.listenedSessions.associate { it.sessionId to it.countOfListened })
+        assertEquals(listOf(deepSleep), user.favoritesSessions.map { it.sessionId })
+        assertEquals(listOf("SleepAndRelaxation" to 3), user.listenedSessionsPacks.map { it.sessionPackName to it.countOfListened })
+        assertEquals(setOf(Achievements.COMPLETED_1ST_HYPNOSIS_SESSION, Achievements.LISTEN_TO_3_DIFFERENT_SESSIONS), awarded())
     }
 }

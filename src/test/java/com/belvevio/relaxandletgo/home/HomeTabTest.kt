@@ -14,6 +14,7 @@ import com.belvevio.relaxandletgo.model.SessionPack
 import com.belvevio.relaxandletgo.ui.home.fragments.home.HomeFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.library.LibraryFragment
 import com.belvevio.relaxandletgo.ui.player.SessionPlayerFragment
+import com.belvevio.relaxandletgo.ui.splash.LaunchActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.*
@@ -34,9 +35,9 @@ class HomeTabTest {
 
     /** J8, after J9's first start: an unpaid user without an account reaches Home on an empty database. */
     @Test fun homeTabOnFirstStart() {
-        HomeRun.newProcess()
-        val billing = BillingApplied().also { EventBus.getDefault().register(it) }
-        val home = AppRun.toHome()
+        val billing = BillingApplied()
+        // on the new process's EventBus, before billing starts (at Welcome)
+        val home = AppRun.toHome { if (it is LaunchActivity) EventBus.getDefault().register(billing) }
         val recommended = { home.findViewById<TextView>(R.id.tvTitleRecommendedSessionTitle)?.text?.toString() }
         AppRun.waitFor("the catalogue on Home") { !recommended().isNullOrEmpty() }
         AppRun.waitFor("billing's answer applied to the sessions") { billing.applied }

@@ -15,7 +15,6 @@ import com.android.vending.expansion.zipfile.APKExpansionSupport
 import com.belvevio.relaxandletgo.App
 import com.belvevio.relaxandletgo.AppRun
 import com.belvevio.relaxandletgo.R
-import com.belvevio.relaxandletgo.domain.biling.BillingRepository
 import com.belvevio.relaxandletgo.domain.shared_pref.HYPSharedPreferences
 import com.belvevio.relaxandletgo.model.RealmUserModel
 import com.belvevio.relaxandletgo.service.BackgroundMusicService
@@ -25,7 +24,6 @@ import com.belvevio.relaxandletgo.ui.session_finish.SessionFinishedActivity
 import com.belvevio.relaxandletgo.ui.splash.LaunchActivity
 import com.belvevio.relaxandletgo.ui.splash.SplashActivity
 import com.belvevio.relaxandletgo.ui.welcome.WelcomeActivity
-import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -44,16 +42,6 @@ object PlayerRun {
         val zip = APKExpansionSupport.getAPKExpansionZipFile(app, 63, 0).allEntries
         return entries.map { entry -> "fd@" + zip.first { it.mFileName == "$entry.mp3" }.offset }
             .onEach { AppRun.registerMedia(it, durationMs) }.map { DataSource.toDataSource(it) }
-    }
-
-    /** A new process, as on Android: Robolectric renews the Application but not the app's static state. */
-    fun newProcess() {
-        fun reset(type: Class<*>, field: String, value: Any?) = type.getDeclaredField(field).run { isAccessible = true; set(null, value) }
-        reset(EventBus::class.java, "defaultInstance", null)
-        reset(BillingRepository::class.java, "instance", null)
-        reset(Class.forName("com.belvevio.relaxandletgo.AppKt"), "numStarted", 0)
-        PlayerService.currentUrl = null
-        PlayerService.currentSession = null
     }
 
     /** The media players the app makes from now on. */

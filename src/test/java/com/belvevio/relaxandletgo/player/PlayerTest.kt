@@ -23,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,8 +36,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private val app get() = AppRun.app
-
-    @Before fun newProcess() = PlayerRun.newProcess()
 
     @Test fun freeSessionPlaysFromTheExpansionZipSeeksAndFinishes() {
         val players = PlayerRun.players()

@@ -33,8 +33,6 @@ class PurchaseTest {
     private val isPro get() = HYPSharedPreferences.getIsProUser(app)
     private fun sessions() = App.dbHelper!!.getObjectListByClass(Session())!!.map { it as Session }
 
-    @Before fun newProcess() = PlayerRun.newProcess()
-
     @Before @After fun emptyStoreAccount() = StoreAccount.clear()
 
     @Test fun finishedScreenShowsTheLevelAsksForARatingOnceAndOffersTheUnlock() {

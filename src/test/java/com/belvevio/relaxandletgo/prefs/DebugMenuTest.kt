@@ -13,6 +13,7 @@ import com.belvevio.relaxandletgo.prefs.PrefsRun.app
 import com.belvevio.relaxandletgo.prefs.PrefsRun.tap
 import com.belvevio.relaxandletgo.prefs.PrefsRun.top
 import com.belvevio.relaxandletgo.prefs.PrefsRun.view
+import com.belvevio.relaxandletgo.profile.preferences
 import com.belvevio.relaxandletgo.ui.home.fragments.preferences.debug.DebugFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.preferences.preferences_list.PreferencesFragment
 import com.belvevio.relaxandletgo.utils.TimeUtil
@@ -32,7 +33,7 @@ class DebugMenuTest {
     @Test fun theDebugMenuOpensOnThirteenTapsAndWorksBehindItsPassword() {
         val bought = StoreAccount.owns("sub_lifetime")
         val home = PrefsRun.guest()
-        val parent = PrefsRun.prefs(home)
+        val parent = preferences(home)
         val list = top(parent)
         AppRun.waitFor("the lifetime purchase") { HYPSharedPreferences.getCurrentSku(app) == "sub_lifetime" }
 

@@ -16,6 +16,7 @@ import com.belvevio.relaxandletgo.prefs.PrefsRun.tap
 import com.belvevio.relaxandletgo.prefs.PrefsRun.top
 import com.belvevio.relaxandletgo.prefs.PrefsRun.view
 import com.belvevio.relaxandletgo.prefs.PrefsRun.words
+import com.belvevio.relaxandletgo.profile.preferences
 import com.belvevio.relaxandletgo.service.BackgroundMusicService
 import com.belvevio.relaxandletgo.ui.common.WebActivity
 import com.belvevio.relaxandletgo.ui.home.fragments.preferences.about.AboutFragment
@@ -38,7 +39,7 @@ class PreferencesTest {
 
     @Test fun aGuestOpensAboutFaqWebPagesAndMailFromTheHub() {
         val home = PrefsRun.guest()
-        val parent = PrefsRun.prefs(home)
+        val parent = preferences(home)
         val list = top(parent) as PreferencesFragment
         assertFalse(view<TextView>(list, R.id.tvUserName).isShown)
         assertFalse(view<TextView>(list, R.id.scOpeningMusic).isShown)
@@ -83,7 +84,7 @@ class PreferencesTest {
 
     @Test fun aSignedInUserSetsTheMusicSharesAndOpensTheSuggestibilityTests() {
         val home = PrefsRun.signedUp("prefs-user@example.com")
-        val parent = PrefsRun.prefs(home)
+        val parent = preferences(home)
         val list = top(parent)
         assertEquals("Ann Lee", view<TextView>(list, R.id.tvUserName).text.toString())
         val id = App.dbHelper!!.getCurrentUser()!!.id!!
@@ -95,7 +96,7 @@ class PreferencesTest {
         assertTrue(opening.isChecked)
         assertTrue(App.dbHelper!!.getCurrentUser()!!.isSplashVideoDisabled)
         assertTrue(HYPSharedPreferences.getDisableOpeningMusic(app))
-        assertTrue(PrefsRun.remote(id)!!.isSplashVideoDisabled)
+        assertTrue(AppRun.remoteUser(id)!!.isSplashVideoDisabled)
 
         // background music: on at first; off everywhere, then on again starts its service
         val music = view<CompoundButton>(list, R.id.scBackgroundMusic)
@@ -104,7 +105,7 @@ class PreferencesTest {
         tap(list, R.id.llBackgroundMusic)
         assertFalse(App.dbHelper!!.getCurrentUser()!!.isBackgroundMusicEnabled)
         assertFalse(HYPSharedPreferences.getBackgroundMusic(app))
-        assertFalse(PrefsRun.remote(id)!!.isBackgroundMusicEnabled)
+        assertFalse(AppRun.remoteUser(id)!!.isBackgroundMusicEnabled)
         tap(list, R.id.llBackgroundMusic)
         assertEquals(BackgroundMusicService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
 

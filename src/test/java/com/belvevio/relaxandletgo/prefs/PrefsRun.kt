@@ -6,27 +6,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.viewpager.widget.ViewPager
-import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.belvevio.relaxandletgo.AppRun
 import com.belvevio.relaxandletgo.R
-import com.belvevio.relaxandletgo.domain.biling.BillingRepository
 import com.belvevio.relaxandletgo.domain.shared_pref.HYPSharedPreferences
-import com.belvevio.relaxandletgo.model.FirebaseUserModel
 import com.belvevio.relaxandletgo.ui.home.HomeActivity
-import com.belvevio.relaxandletgo.ui.home.fragments.preferences.PreferencesParentFragment
 import com.belvevio.relaxandletgo.ui.splash.SplashActivity
 import com.belvevio.relaxandletgo.ui.welcome.WelcomeActivity
-import com.belvevio.relaxandletgo.utils.DeepLinkingCurrentPath
-import com.belvevio.relaxandletgo.utils.NeedToOfferLinking
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
-import org.greenrobot.eventbus.EventBus
 import org.robolectric.shadows.ShadowDialog
 
 /** The user's steps to and on the Preferences tab, shared by the prefs tests. */
@@ -34,30 +20,11 @@ object PrefsRun {
     val app get() = AppRun.app
     val shown = mutableListOf<Activity>()
 
-    /** A new process: Robolectric renews the Application, not the static state. */
-    fun newProcess() {
-        fun reset(type: Class<*>, field: String, value: Any?, owner: Any? = null) =
-            type.getDeclaredField(field).run { isAccessible = true; set(owner, value) }
-        reset(EventBus::class.java, "defaultInstance", null)
-        reset(BillingRepository::class.java, "instance", null)
-        reset(Class.forName("com.belvevio.relaxandletgo.AppKt"), "numStarted", 0)
-        val process = ProcessLifecycleOwner.get()
-        mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true)
-            .forEach { (field, value) -> reset(ProcessLifecycleOwner::class.java, field, value, process) }
-        (process.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
-        NeedToOfferLinking.needToOfferLinking = false
-        DeepLinkingCurrentPath.path = null
-    }
-
     /** The first launch of a guest: the welcome pages and sign-up closed, then Home. */
-    fun guest(): HomeActivity {
-        newProcess()
-        return home(AppRun.toHome())
-    }
+    fun guest(): HomeActivity = home(AppRun.toHome())
 
     /** First launch, the welcome pages closed and an account made on the sign-up screen, then Home. */
     fun signedUp(email: String, atLauncher: () -> Unit = {}): HomeActivity {
-        newProcess()
         shown.clear()
         AppRun.prepare()
         shown += AppRun.launch()
@@ -80,13 +47,6 @@ object PrefsRun {
         if (!HYPSharedPreferences.getIsProUser(app)) AppRun.waitFor("the subscription offer") { home.dialog?.isVisible == true }
         if (home.dialog?.isVisible == true) back(home)
         return home
-    }
-
-    fun prefs(home: HomeActivity): PreferencesParentFragment {
-        home.findViewById<AHBottomNavigation>(R.id.bottomNavigation).currentItem =
-            if (HYPSharedPreferences.getIsActiveUser(app)) 3 else 2
-        AppRun.idle()
-        return home.supportFragmentManager.fragments.filterIsInstance<PreferencesParentFragment>().single()
     }
 
     fun top(parent: Fragment): Fragment = parent.childFragmentManager.fragments.last()
@@ -120,16 +80,5 @@ object PrefsRun {
             dialog.findViewById<View>(R.id.btnOk).performClick()
             AppRun.idle()
         }
-    }
-
-    /** The user's node in the Realtime Database. */
-    fun remote(id: String): FirebaseUserModel? {
-        var user: FirebaseUserModel? = null
-        FirebaseDatabase.getInstance().getReference("users").child(id).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) { user = snapshot.getValue(FirebaseUserModel::class.java) }
-            override fun onCancelled(error: DatabaseError) {}
-        })
-        AppRun.idle()
-        return user
     }
 }

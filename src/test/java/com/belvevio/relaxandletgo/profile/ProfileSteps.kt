@@ -22,8 +22,6 @@ import com.belvevio.relaxandletgo.ui.home.HomeActivity
 import com.belvevio.relaxandletgo.ui.home.fragments.preferences.PreferencesParentFragment
 import com.belvevio.relaxandletgo.ui.splash.SplashActivity
 import com.belvevio.relaxandletgo.ui.welcome.WelcomeActivity
-import com.belvevio.relaxandletgo.utils.CurrPendingActivityResult
-import com.belvevio.relaxandletgo.utils.NeedToOfferLinking
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.FacebookSdk
@@ -31,35 +29,23 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.UserProfileChangeRequest
 import java.time.Duration
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity.IntentForResult
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 
 // The user's steps on the profile screens, and the sign-in providers' answers, for the profile tests.
 
 val app: App get() = AppRun.app
 
-/** A new process: no subscribers, pending results or session left by earlier tests. */
-fun fresh() {
-    ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
-    CurrPendingActivityResult.pendingActivityResult = null
-    NeedToOfferLinking.needToOfferLinking = false
-    FirebaseAuth.getInstance().signOut()
-}
-
 /** The app launched to Home. */
 fun boot(): HomeActivity {
-    fresh()
     val seen = mutableListOf<Activity>()
     return AppRun.toHome { seen += it }.also { seen.filterIsInstance<WelcomeActivity>().distinct().forEach(::close) }
 }
 
 /** The app launched to Welcome, its pages closed: the sign-up screen. */
 fun bootToWelcome(): WelcomeActivity {
-    fresh()
     AppRun.prepare()
     AppRun.launch()
     AppRun.follow(SplashActivity::class.java)

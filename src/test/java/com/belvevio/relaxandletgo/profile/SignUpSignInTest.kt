@@ -5,15 +5,10 @@ import com.belvevio.relaxandletgo.App
 import com.belvevio.relaxandletgo.AppRun
 import com.belvevio.relaxandletgo.R
 import com.belvevio.relaxandletgo.domain.shared_pref.HYPSharedPreferences
-import com.belvevio.relaxandletgo.model.FirebaseUserModel
 import com.belvevio.relaxandletgo.model.RealmUserModel
 import com.belvevio.relaxandletgo.ui.home.fragments.preferences.profile.fragments.SignUpFragment
 import com.belvevio.relaxandletgo.ui.welcome.WelcomeActivity
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,13 +39,7 @@ class SignUpSignInTest {
         assertTrue(HYPSharedPreferences.getIsActiveUser(app))
         assertEquals("ann@example.com", HYPSharedPreferences.getEmailFirebaseUser(app))
         assertNull(App.dbHelper!!.getByField("id", "idForTempUser", RealmUserModel::class.java))
-        var stored: DataSnapshot? = null
-        FirebaseDatabase.getInstance().getReference("users").child(account.uid).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) { stored = snapshot }
-            override fun onCancelled(error: DatabaseError) {}
-        })
-        AppRun.waitFor("users/<uid>") { stored != null }
-        assertEquals("ann@example.com", stored!!.getValue(FirebaseUserModel::class.java)!!.email)
+        assertEquals("ann@example.com", AppRun.remoteUser(account.uid)!!.email)
     }
 
     @Test fun forgotPasswordSendsTheMailAndSignInRefusesAWrongPassword() {

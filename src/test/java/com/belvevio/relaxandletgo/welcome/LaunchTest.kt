@@ -14,8 +14,6 @@ import com.belvevio.relaxandletgo.model.RealmUserModel
 import com.belvevio.relaxandletgo.ui.splash.LaunchActivity
 import com.belvevio.relaxandletgo.ui.splash.SplashActivity
 import com.belvevio.relaxandletgo.ui.welcome.WelcomeActivity
-import com.belvevio.relaxandletgo.utils.DataHolder
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,8 +27,6 @@ import java.security.Permission
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
-
-    @After fun forgetProcessState() = DataHolder.remove("show subscriptions")
 
     @Test fun withoutTheExpansionFileTheRefusedLicenceShowsAnErrorAndTheLauncherCloses() {
         AppRun.prepare(expansionFile = false)

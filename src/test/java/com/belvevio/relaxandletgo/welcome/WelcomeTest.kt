@@ -29,7 +29,6 @@ import com.belvevio.relaxandletgo.ui.home.HomeActivity
 import com.belvevio.relaxandletgo.ui.splash.SplashActivity
 import com.belvevio.relaxandletgo.ui.welcome.RegisterInActiveCampaignSystemFragment
 import com.belvevio.relaxandletgo.ui.welcome.WelcomeActivity
-import com.belvevio.relaxandletgo.utils.DataHolder
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,10 +44,7 @@ import stubs.server.ActiveCampaignServer
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
 
-    @After fun forgetProcessState() {
-        StoreAccount.clear()
-        DataHolder.remove("show subscriptions")
-    }
+    @After fun emptyStoreAccount() = StoreAccount.clear()
 
     @Test fun firstLaunchShowsTheWelcomePagesThenSignUpAndLaterLaunchesGoStraightToSignUp() {
         val welcome = toWelcome()
@@ -120,8 +116,6 @@ class WelcomeTest {
     }
 
     @Test fun signingUpOnWelcomeRegistersSilentlyEvenWhenKnownAndPurchasesRefreshTheTags() {
-        // the billing singleton must belong to this test's Application
-        BillingRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AppRun.prepare()
         val email = "lee.silent@example.com"
         // already a contact (e.g. from an earlier install): the "duplicate" answer counts as success

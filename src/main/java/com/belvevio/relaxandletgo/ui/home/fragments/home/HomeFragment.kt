@@ -147,11 +147,9 @@ class HomeFragment : BaseFragment() {
                     .mapNotNull { it.featureId }
                 sessionPack.listOfSessionsIds.addAll(sessions)
             }
-            // The stored pack keeps its listening count; the catalogue's pack does not carry it.
-            App.dbHelper?.saveObjectToDB(SessionPack(sessionPack.category, sessionPack.name, sessionPack.title,
-                sessionPack.plistPath, sessionPack.imageTailoredId, sessionPack.imageRecommendedId, sessionPack.imagePlayerId,
-                App.dbHelper?.getSessionPackByName(sessionPack.name)?.countOfListening ?: sessionPack.countOfListening,
-                sessionPack.listOfSessionsIds))
+            // The pack keeps the listening count stored for it (none after a log-out).
+            sessionPack.countOfListening = App.dbHelper?.getSessionPackByName(sessionPack.name)?.countOfListening ?: 0
+            App.dbHelper?.saveObjectToDB(sessionPack)
         }
     }
 
