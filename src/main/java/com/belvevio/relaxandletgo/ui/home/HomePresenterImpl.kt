@@ -306,12 +306,12 @@ class HomePresenterImpl(val context: Context,
                     session.category = category
                 }
                 else -> {
-                    // CoronavirusRelief sessions take their pack name and title from the stored
-                    // session with the same id. That session must be saved by its own pack first,
-                    // or these stay null.
-                    session.sessionPackName = App.dbHelper?.getSessionById(session.realmId)?.sessionPackName
+                    // CoronavirusRelief sessions take their pack name and title from the pack that
+                    // lists the same id (filled by its own save, before its asynchronous write ends).
+                    val owner = SessionPacks.items.firstOrNull { it !== sessionPack && it.listOfSessionsIds.contains(session.realmId) }
+                    session.sessionPackName = owner?.name
                     session.sessionPackTitle =
-                        App.dbHelper?.getSessionById(session.realmId)?.sessionPackTitle
+                        owner?.title
                 }
             }
             // The free-list check reads audio before the else branch replaces it with a network
