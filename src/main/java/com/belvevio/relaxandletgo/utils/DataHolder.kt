@@ -10,15 +10,8 @@ object DataHolder {
 
     private val values = ConcurrentHashMap<String, Any>()
 
-    /**
-     * A null value removes the key.
-     */
-    fun put(key: String, value: Any?) {
-        if (value == null) {
-            values.remove(key)
-        } else {
-            values[key] = value
-        }
+    fun put(key: String, value: Any) {
+        values[key] = value
     }
 
     fun get(key: String): Any? = values[key]

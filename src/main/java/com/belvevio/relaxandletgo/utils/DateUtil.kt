@@ -13,7 +13,7 @@ object DateUtil {
     fun getTodayDate(): Date = Date()
 
     fun getDateStringByFormat(format: String, date: Date): String =
-        SimpleDateFormat(format, Locale.US).format(date)
+        TimeUtil.getFormatFromMs(format, date.time)
 
     /**
      * Throws ParseException when value does not fit format.

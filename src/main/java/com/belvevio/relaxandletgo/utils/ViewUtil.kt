@@ -13,13 +13,15 @@ import android.view.WindowManager
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
+import com.belvevio.relaxandletgo.toPx
+
 object ViewUtil {
 
     /**
-     * Rounded to the nearest pixel, e.g. 10 dp at density 2.75 gives 28 px.
+     * The project's Int.toPx: 10 dp at density 2.75 gives 27 px.
      */
-    fun dpToPx(dp: Int, context: Context): Int =
-        (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+    @Suppress("UNUSED_PARAMETER")
+    fun dpToPx(dp: Int, context: Context): Int = dp.toPx
 
     /**
      * Content is laid out under a transparent status bar (the main tabs draw their own header
