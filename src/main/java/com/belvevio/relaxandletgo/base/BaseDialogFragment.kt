@@ -103,10 +103,10 @@ abstract class BaseDialogFragment : DialogFragment(), BaseContract.FragmentView 
     }
 
     override fun closeFragment() {
-        // The pop runs before the bottom bar, status bar and full-screen mode are restored. Any
-        // exception skips the remaining steps.
+        // The dialog is dismissed before the bottom bar, status bar and full-screen mode are
+        // restored. Any exception skips the remaining steps.
         try {
-            fragmentManager?.popBackStackImmediate()
+            dismiss()
             (activity as HomeActivity).showBottomBar()
             ViewUtil.setStatusBarTransulent(activity)
             ViewUtil.setIsFullScreenMode(activity, false)

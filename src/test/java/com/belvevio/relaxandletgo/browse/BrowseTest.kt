@@ -71,7 +71,14 @@ class BrowseTest {
         home.onBackPressed()
         top<LibraryFragment>(library).requireView().findViewById<View>(R.id.btnUnlock).performClick()
         AppRun.waitFor("the unlock screen") { library.childFragmentManager.fragments.any { it is IapFragment } }
-        (library.childFragmentManager.fragments.first { it is IapFragment } as DialogFragment).dismiss()
+        // a guest restores with nothing bought: the purchase dialog closes over the pack screen, sign-up opens
+        (library.childFragmentManager.fragments.first { it is IapFragment } as DialogFragment).requireDialog()
+            .findViewById<View>(R.id.tvRestorePurchase).performClick()
+        dialog("Sorry, something went wrong with your purchases.")
+        top<ProfileParentFragment>(library)
+        assertEquals(listOf(LibraryFragment::class.java, ProfileParentFragment::class.java),
+            library.childFragmentManager.fragments.map { it.javaClass })
+        home.onBackPressed()
         home.onBackPressed()
         // the coronavirus sessions are free: no unlock button there
         categories(library).requireView().findViewById<View>(R.id.btnCoronavirusSessions).performClick()
@@ -121,6 +128,7 @@ class BrowseTest {
         field.setText("")
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE), sections())
         search.requireView().findViewById<View>(R.id.btnCloseSearch).performClick()
+        assertEquals(20, found().size)
         assertEquals(most.realmId, found()[0].realmId)
         assertRecent(found())
         tapRow(list(search, R.id.rvRecent), 0)

@@ -90,7 +90,8 @@ class PlayerTest {
 
     @Test fun aSignedInUserDownloadsASessionAndItPlays() {
         val players = PlayerRun.players()
-        val home = PlayerRun.returningUserToHome("download@example.com").get()
+        val first = PlayerRun.returningUserToHome("download@example.com")
+        val home = first.get()
         val services = PlayerRun.Services()
         val session = App.dbHelper!!.getSessionById("com.belvevio.healing.Strengthen_Your_Immune_System")!!
         PlayerRun.openFreeSessions(home)
@@ -115,6 +116,15 @@ class PlayerTest {
         assertEquals(file.path, services.deliver().last().getStringExtra(PlayerService.MEDIA_FILE_KEY))
         assertEquals(State.STARTED, shadowOf(players.playing(DataSource.toDataSource(file.path))).state)
         assertEquals(1, App.dbHelper!!.getSessionById(session.realmId)!!.countOfListening)
+        // started again, the session still plays its downloaded file
+        PlayerRun.toolbarBack(home.window.decorView, R.id.toolbarPlayer)
+        first.pause().stop().destroy()
+        val again = PlayerRun.launchToHome().get()
+        services.deliver()
+        PlayerRun.openFreeSessions(again)
+        PlayerRun.tapSession(again, session.title!!)
+        val start = services.deliver().single { it.action == PlayerService.ACTION_START_OR_PAUSE_PLAYER }
+        assertEquals(file.path, start.getStringExtra(PlayerService.MEDIA_FILE_KEY))
     }
 
     @Test fun backgroundMusicLoopsAndFollowsThePlayerTheAppAndTheSwitch() {

@@ -7,9 +7,20 @@ import com.belvevio.relaxandletgo.App
 import com.belvevio.relaxandletgo.AppRun
 import com.belvevio.relaxandletgo.R
 import com.belvevio.relaxandletgo.base.JavaConstants
+import com.belvevio.relaxandletgo.browse.categories
+import com.belvevio.relaxandletgo.browse.libraryTab
+import com.belvevio.relaxandletgo.browse.list
+import com.belvevio.relaxandletgo.browse.packSessions
+import com.belvevio.relaxandletgo.browse.session
+import com.belvevio.relaxandletgo.browse.tab
+import com.belvevio.relaxandletgo.browse.tapRow
+import com.belvevio.relaxandletgo.browse.top
 import com.belvevio.relaxandletgo.domain.shared_pref.HYPSharedPreferences
 import com.belvevio.relaxandletgo.eventBus.OnClickUnlockPotentialFinishSessionScreen
 import com.belvevio.relaxandletgo.model.Session
+import com.belvevio.relaxandletgo.ui.home.fragments.iap.IapFragment
+import com.belvevio.relaxandletgo.ui.home.fragments.library.LibraryFragment
+import com.belvevio.relaxandletgo.ui.player.SessionPlayerFragment
 import com.belvevio.relaxandletgo.ui.session_finish.SessionFinishedActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -75,6 +86,29 @@ class PurchaseTest {
         assertEquals("sub_yearly", HYPSharedPreferences.getCurrentSku(app))
         AppRun.waitFor("the acknowledgement") { StoreAccount.purchases().single().isAcknowledged }
         AppRun.waitFor("every session unlocked") { sessions().all { it.unlocked == true } }
+    }
+
+    @Test fun aFailedRestoreFromThePlayerLeavesTheLockedSessionLockedAndTheFreeSessionsOpen() {
+        val home = PlayerRun.returningUserToHome("restore@example.com").get()
+        tab(home, 1)
+        val library = libraryTab(home)
+        tapRow(list(categories(library), R.id.rvData), 0)
+        val pack = packSessions(SessionPacks.items.first { it.category == "Mind" }.name)
+        val position = pack.indexOfFirst { it.unlocked == false }
+        tapRow(list(top<LibraryFragment>(library), R.id.rvSessions), position)
+        top<SessionPlayerFragment>(library)
+        fun purchaseScreen() = library.childFragmentManager.fragments.filterIsInstance<IapFragment>().firstOrNull()
+        PlayerRun.tap(home, R.id.btnStartDownload)
+        AppRun.waitFor("the purchase screen") { purchaseScreen()?.dialog?.isShowing == true }
+        purchaseScreen()!!.requireDialog().findViewById<View>(R.id.tvRestorePurchase).performClick()
+        AppRun.waitFor("the answer") { "Sorry, something went wrong with your purchases." in PlayerRun.dialogTexts() }
+        AppRun.waitFor("the purchase screen closed") { purchaseScreen() == null }
+        // the session is still locked: download leads to the purchase screen again
+        PlayerRun.tap(home, R.id.btnStartDownload)
+        AppRun.waitFor("the purchase screen again") { purchaseScreen()?.dialog?.isShowing == true }
+        assertEquals(false, session(pack[position].realmId).unlocked)
+        val relief = SessionPacks.items.first { it.name == "CoronavirusRelief" }.listOfSessionsIds
+        assertTrue(sessions().filter { it.realmId in relief }.let { it.isNotEmpty() && it.all { s -> s.unlocked == true } })
     }
 
     @Test fun proStatusFollowsTheStoreOnEveryStart() {

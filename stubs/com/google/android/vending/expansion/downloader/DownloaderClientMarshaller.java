@@ -47,7 +47,7 @@ public class DownloaderClientMarshaller {
     }
 
     /**
-     * Starts the service when the main expansion file of the installed version is missing.
+     * Starts the service while it has not delivered the expansion files (here: always).
      * Returns NO_DOWNLOAD_REQUIRED or LVL_CHECK_REQUIRED.
      */
     public static int startDownloadServiceIfRequired(Context context, PendingIntent notificationClient,

@@ -227,13 +227,13 @@ class SessionPlayerFragment : BaseFragment() {
 
             val sessionList = ArrayList<RealmObject>()
 
-            // Unlock rules for every stored session. Sessions in pack "CoronavirusRelief" are
-            // always unlocked. Sessions whose audio is in FREE_SESSIONS_AUDIO_NAME_LIST stay
+            // Unlock rules for every stored session. Sessions listed by pack "CoronavirusRelief"
+            // are always unlocked. Sessions whose audio is in FREE_SESSIONS_AUDIO_NAME_LIST stay
             // unlocked when pro is lost. All others follow newProStatus.
             list.forEach {
                 val session = (it as Session)
 
-                if(session.sessionPackName == "CoronavirusRelief")
+                if(SessionPacks.items.first { it.name == "CoronavirusRelief" }.listOfSessionsIds.contains(session.realmId))
                     session.unlocked = true
                 else if (JavaConstants.FREE_SESSIONS_AUDIO_NAME_LIST.contains(session.audio) && !checkIsProStatus.newProStatus)
                     session.unlocked = true
@@ -244,10 +244,11 @@ class SessionPlayerFragment : BaseFragment() {
             }
 
             // The UI update event is posted only after the whole batch is saved. The open session
-            // is then marked unlocked whatever the new status is.
+            // then takes the unlock state computed for it above.
             App.dbHelper?.saveArrayToDBAsync(sessionList) {
                 EventBus.getDefault().post(UpdateUIAfterUpdateProStatus())
-                currentSession?.unlocked = true
+                (sessionList.firstOrNull { (it as Session).realmId == currentSession?.realmId } as? Session)
+                    ?.let { currentSession?.unlocked = it.unlocked }
             }
         }
 

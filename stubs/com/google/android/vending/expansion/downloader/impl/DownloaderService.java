@@ -1,7 +1,7 @@
 // Stand-in for the APK expansion downloader library (com.google.android.vending.expansion.downloader,
 // never published to a Maven registry): the base of the app's download service. Only what the app
 // uses. It asks the licence server (the licensing stand-in, which always refuses) before any download,
-// so with the expansion file missing it ends in STATE_FAILED_UNLICENSED.
+// so whenever the app asks for the expansion file it ends in STATE_FAILED_UNLICENSED.
 package com.google.android.vending.expansion.downloader.impl;
 
 import android.app.PendingIntent;
@@ -14,14 +14,11 @@ import android.os.Messenger;
 
 import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller;
 import com.google.android.vending.expansion.downloader.DownloaderServiceMarshaller;
-import com.google.android.vending.expansion.downloader.Helpers;
 import com.google.android.vending.expansion.downloader.IDownloaderClient;
 import com.google.android.vending.expansion.downloader.IDownloaderService;
 import com.google.android.vending.expansion.downloader.IStub;
 import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.LicenseCheckerCallback;
-
-import java.io.File;
 
 public abstract class DownloaderService extends Service implements IDownloaderService {
     public static final String EXTRA_MESSAGE_HANDLER = "EMH";
@@ -45,26 +42,15 @@ public abstract class DownloaderService extends Service implements IDownloaderSe
     private boolean mChecking;
 
     /**
-     * Starts serviceClass when the main expansion file of the installed version code is not in the
-     * OBB folder. Without a licence answer the library knows no expected size, so any non-empty file
-     * with that name counts as delivered.
+     * Starts serviceClass: a download is required until the service has delivered the files, and
+     * this service never delivers one (no licence is granted), whatever lies in the OBB folder.
      */
     public static int startDownloadServiceIfRequired(Context context, PendingIntent notificationClient,
             Class<?> serviceClass) throws NameNotFoundException {
-        if (!isDownloadRequired(context)) {
-            return NO_DOWNLOAD_REQUIRED;
-        }
         Intent fileIntent = new Intent(context, serviceClass);
         fileIntent.putExtra(EXTRA_PENDING_INTENT, notificationClient);
         context.startService(fileIntent);
         return LVL_CHECK_REQUIRED;
-    }
-
-    private static boolean isDownloadRequired(Context context) throws NameNotFoundException {
-        int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        File main = new File(Helpers.generateSaveFileName(context,
-                Helpers.getExpansionAPKFileName(context, true, versionCode)));
-        return main.length() == 0;
     }
 
     @Override
@@ -92,16 +78,6 @@ public abstract class DownloaderService extends Service implements IDownloaderSe
 
     private void checkLicenseAndDownload() {
         if (mChecking) {
-            return;
-        }
-        try {
-            if (!isDownloadRequired(this)) {
-                setState(IDownloaderClient.STATE_COMPLETED);
-                stopSelf();
-                return;
-            }
-        } catch (NameNotFoundException e) {
-            setState(IDownloaderClient.STATE_FAILED);
             return;
         }
         mChecking = true;

@@ -122,6 +122,8 @@ class HomeFragment : BaseFragment() {
                     }
                     App.dbHelper?.saveObjectToDB(session)
                 } else if (sessionFromDB.isSuggestibilityTest.not()
+                    // CoronavirusRelief reuses sessions of other packs: only the owner's copy is compared.
+                    && session.sessionPackName != "CoronavirusRelief"
                     && sessionFromDB.audio != HyptalkNetworkManager.getSessionAudioUrl(session)
                     && JavaConstants.FREE_SESSIONS_AUDIO_NAME_LIST.contains(session.audio).not()) {
                     sessionFromDB.audio = HyptalkNetworkManager.getSessionAudioUrl(session)

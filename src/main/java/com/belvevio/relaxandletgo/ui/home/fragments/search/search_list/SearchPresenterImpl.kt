@@ -27,10 +27,10 @@ class SearchPresenterImpl(val context: Context) : BaseMvpPresenter<SearchContrac
         fullListSessions?.let { sessions ->
             val query = sessions.filter { it.countOfListening >= 1 &&
                     !it.isSuggestibilityTest }
-            // index <= 20 keeps indices 0 through 20, so up to 21 matching sessions are copied out
+            // index < 20 keeps indices 0 through 19, so up to 20 matching sessions are copied out
             // of Realm.
             query.forEachIndexed { index, it ->
-                if (index <= COUNT_OF_RECENT_ITEMS) {
+                if (index < COUNT_OF_RECENT_ITEMS) {
                     list.add(App.dbHelper?.mRealm?.copyFromRealm(it))
                 }
             }
