@@ -47,8 +47,8 @@ public class DownloaderClientMarshaller {
     }
 
     /**
-     * Starts the service while it has not delivered the expansion files (here: always).
-     * Returns NO_DOWNLOAD_REQUIRED or LVL_CHECK_REQUIRED.
+     * Starts the service while it has not delivered the expansion files (here: always), so it
+     * returns LVL_CHECK_REQUIRED.
      */
     public static int startDownloadServiceIfRequired(Context context, PendingIntent notificationClient,
             Class<?> serviceClass) throws NameNotFoundException {
