@@ -18,6 +18,7 @@ import com.belvevio.relaxandletgo.browse.top
 import com.belvevio.relaxandletgo.domain.shared_pref.HYPSharedPreferences
 import com.belvevio.relaxandletgo.eventBus.OnClickUnlockPotentialFinishSessionScreen
 import com.belvevio.relaxandletgo.model.Session
+import com.belvevio.relaxandletgo.profile.boot
 import com.belvevio.relaxandletgo.ui.home.fragments.iap.IapFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.library.LibraryFragment
 import com.belvevio.relaxandletgo.ui.player.SessionPlayerFragment
@@ -66,7 +67,8 @@ class PurchaseTest {
     }
 
     @Test fun purchaseScreenShowsThePricesAndAPaidPurchaseMakesTheUserPro() {
-        val iap = PlayerRun.subscriptionOffer(AppRun.toHome())
+        // the welcome screen destroyed once Home shows, as Android does
+        val iap = PlayerRun.subscriptionOffer(boot())
         AppRun.waitFor("the prices") { iap.findViewById<TextView>(R.id.tvLifetimePrice).text.isNotEmpty() }
         val texts = AppRun.texts(iap.window!!.decorView).joinToString()
         listOf("9.99 / mo", "59.99 / yr", "149.99").forEach { assertTrue(texts, it in texts) }

@@ -1,5 +1,6 @@
 package com.belvevio.relaxandletgo.prefs
 
+import android.content.ContextWrapper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -23,6 +24,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DebugMenuTest {
@@ -67,9 +69,10 @@ class DebugMenuTest {
         tap(debug, R.id.llChangeDaysToMinutesAchievements)
         assertTrue(HYPSharedPreferences.getChangeDaysToMinutes(app))
 
-        // removing the subscription consumes the lifetime purchase and closes the screen
+        // removing the subscription consumes the lifetime purchase and closes the screen, no dialog left
         tap(debug, R.id.tvRemoveSub)
         AppRun.waitFor("the purchase consumed") { StoreAccount.purchases().isEmpty() && top(parent) is PreferencesFragment }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && (it.context as ContextWrapper).baseContext === home })
         assertNull(HYPSharedPreferences.getCurrentSku(app))
         assertTrue(!HYPSharedPreferences.getIsProUser(app))
     }

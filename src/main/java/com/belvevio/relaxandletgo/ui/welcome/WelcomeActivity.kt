@@ -128,7 +128,6 @@ class WelcomeActivity : BaseActivity(), ActiveCampaignContract.View {
 
   override fun onDestroy() {
     super.onDestroy()
-    billingRepo.endDataSourceConnections()
     EventBus.getDefault().unregister(this)
     presenter.onViewDestroy()
     presenter.deattachView()

@@ -53,9 +53,10 @@ class DebugPresenterImpl(val context: Context, val billingRepository: BillingRep
 
     override fun removeCurrentSub() {
         view?.showProgress()
-        // On success the screen is closed without hiding progress; on failure progress is hidden
+        // Progress is hidden on both branches: on success before the screen is closed, on failure
         // so the error is visible.
         billingRepository.handleConsumablePurchasesAsync({
+            view?.hideProgress()
             view?.getBaseActivity()?.onBackPressed()
         }, {
             view?.hideProgress()
