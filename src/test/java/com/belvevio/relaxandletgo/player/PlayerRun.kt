@@ -111,6 +111,8 @@ object PlayerRun {
 
     /** Home's "Free sessions": the coronavirus-relief pack. */
     fun openFreeSessions(home: Activity) {
+        // Home's pages are set once the user's data is restored
+        AppRun.waitFor("Home") { shown<View>(home.window.decorView, R.id.btnCoronavirusSessions) != null }
         tap(home, R.id.btnCoronavirusSessions)
         AppRun.waitFor("the free sessions") { (shown<RecyclerView>(home.window.decorView, R.id.rvSessions)?.childCount ?: 0) > 2 }
     }
