@@ -23,12 +23,13 @@ class BackgroundMusicService : Service() {
         Timber.d("onStartCommand")
 
         // Music starts only while the app has a current activity; otherwise the service stops
-        // itself without registering for events.
+        // itself without registering for events. A repeated start keeps the player and the
+        // registration it already has.
         if ((applicationContext as App).currentActivity != null) {
 
-            backgroundMusicPlayer = BackgroundMusicController(applicationContext)
+            backgroundMusicPlayer = backgroundMusicPlayer ?: BackgroundMusicController(applicationContext)
             backgroundMusicPlayer?.startBGMusic()
-            EventBus.getDefault().register(this)
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         } else
             stopSelf()
         // The base result is START_STICKY, so a restarted service repeats this activity check with

@@ -261,7 +261,7 @@ class PlayerService : Service() {
             // The audio comes from the expansion zip by the session's filePath; url only
             // identifies the track.
             val fileDescriptor = getExpansionFileDescriptor(applicationContext, currentSession?.filePath)
-            fileDescriptor?.let {
+            fileDescriptor?.use {
                 mediaPlayer.setDataSource(it.fileDescriptor, it.startOffset, it.declaredLength)
                 mediaPlayer.prepare()
                 mediaPlayer.setAudioAttributes(
@@ -272,6 +272,8 @@ class PlayerService : Service() {
                 mediaPlayer.setOnPreparedListener { start() }
             }
         } catch (e: Exception) {
+            // A track that failed to load is not current, so the next request loads it again
+            currentUrl = null
             Timber.d("playFile error ${e.message}")
         }
     }
@@ -297,6 +299,7 @@ class PlayerService : Service() {
             )
             mediaPlayer.setOnPreparedListener { start() }
         } catch (e: Exception) {
+            currentUrl = null
             Timber.d("playFile error ${e.message}")
         }
     }
@@ -304,11 +307,13 @@ class PlayerService : Service() {
     private fun start() {
         mediaPlayer.start()
         binder.onPlaying()
-        // A new Timer is made on every start; the task runs on a timer thread and hops to the main
-        // thread before touching the binder.
-        currentTimer =  Timer()
+        // A new Timer is made on every start in place of the one before; the task runs on a timer
+        // thread and hops to the main thread before touching the binder.
+        currentTimer?.cancel()
+        val timer = Timer()
+        currentTimer = timer
         // Reports the position every second while playing; stops itself otherwise
-        currentTimer?.schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread {
                     Timber.d("TimerTask ${binder.lastStatus}")
@@ -317,8 +322,8 @@ class PlayerService : Service() {
                     } else {
                         // Once the status leaves PLAYING the timer ends itself, so pause and
                         // completion stop the ticks.
-                        currentTimer?.cancel()
-                        currentTimer?.purge()
+                        timer.cancel()
+                        timer.purge()
                     }
                 }
             }
@@ -424,8 +429,8 @@ class PlayerService : Service() {
         }
 
         internal fun onDuration() {
-            // Every position report, including those after a seek, marks the status PLAYING.
-            lastStatus = Status.PLAYING
+            // A position report, also after a seek, marks the status PLAYING only while it plays.
+            if (mediaPlayer.isPlaying) lastStatus = Status.PLAYING
             val listener = this.listener ?: return
             if (!listener.isForCurrentTrack(currentUrl)) return
             // Reading position or duration can throw when the player is not in a prepared state,

@@ -56,7 +56,7 @@ class ReminderReceiver : BroadcastReceiver(){
         context?.let {
             NotificationCompat.Builder(
                 it,
-                it.getString(R.string.default_notification_channel_id)
+                it.getString(R.string.reminder_notification_channel_id)
             )
                 .setSmallIcon(R.drawable.ic_notification)
                 .setColor(ContextCompat.getColor(it, R.color.colorAccent))
@@ -94,11 +94,12 @@ class ReminderReceiver : BroadcastReceiver(){
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private fun createChannel(context: Context, mNotificationManager: NotificationManager) {
-        // The channel id string also serves as the group key set on the builder.
+        // Reminders have a channel of their own that sounds: the player's low-importance channel
+        // is silent, and a channel's importance cannot be raised once it exists.
         val mChannel = NotificationChannel(
-            context.getString(R.string.default_notification_channel_id),
+            context.getString(R.string.reminder_notification_channel_id),
             context.getString(R.string.app_name),
-            NotificationManager.IMPORTANCE_LOW
+            NotificationManager.IMPORTANCE_DEFAULT
         )
         mChannel.setShowBadge(false)
         mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC

@@ -20,15 +20,14 @@ object FileUtils {
             try {
                 val inputStream: InputStream = context.assets.open(fileName)
                 // The whole asset is held in memory, in one buffer sized by available() and filled
-                // by a single read.
-                val size = inputStream.available()
-                val buffer = ByteArray(size)
-                inputStream.read(buffer)
-                inputStream.close()
+                // by a single read. Both streams are closed also when a step throws.
+                val buffer = inputStream.use {
+                    val size = it.available()
+                    ByteArray(size).also { bytes -> it.read(bytes) }
+                }
 
                 val outputStream: FileOutputStream = FileOutputStream(file)
-                outputStream.write(buffer)
-                outputStream.close()
+                outputStream.use { it.write(buffer) }
 
                 Timber.d("File created")
                 Timber.d("f.getAbsolutePath() ${file?.absolutePath}")

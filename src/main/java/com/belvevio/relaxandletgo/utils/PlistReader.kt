@@ -96,14 +96,13 @@ object PlistReader {
 
         try {
             val inputStream: InputStream = context.assets.open(fileName)
-            val size = inputStream.available()
-            val buffer = ByteArray(size)
-            inputStream.read(buffer)
-            inputStream.close()
+            val buffer = inputStream.use {
+                val size = it.available()
+                ByteArray(size).also { bytes -> it.read(bytes) }
+            }
 
             val outputStream = FileOutputStream(file)
-            outputStream.write(buffer)
-            outputStream.close()
+            outputStream.use { it.write(buffer) }
 
             Timber.d("File created")
             Timber.d("f.getAbsolutePath() ${file?.absolutePath}")

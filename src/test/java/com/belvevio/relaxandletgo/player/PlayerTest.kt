@@ -22,6 +22,7 @@ import com.belvevio.relaxandletgo.ui.session_finish.SessionFinishedActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State
 import org.robolectric.shadows.util.DataSource
 import stubs.server.AudioFileHost
 import java.io.File
+import java.util.TimerTask
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
@@ -56,6 +58,13 @@ class PlayerTest {
         assertEquals("Stress Relieving Hypnosis", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Stress Relief is playing", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(HomeActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+        // paused and played again within a second: the timer of the first start ends
+        val firstTimer = PlayerService.currentTimer!!
+        tap(home, R.id.btnPlayerPlay)
+        tap(home, R.id.btnPlayerPlay)
+        services.deliver()
+        assertEquals(State.STARTED, shadowOf(player).state)
+        assertThrows(IllegalStateException::class.java) { firstTimer.schedule(object : TimerTask() { override fun run() {} }, 0) }
         // the share link
         shadowOf(home).clickMenuItem(R.id.menuShare)
         val share = shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -106,7 +115,6 @@ class PlayerTest {
         // now it has: the file is downloaded, saved for the session and played
         AudioFileHost.putPlaceholderMp3(session.audio)
         val file = File(app.filesDir, "media/${session.realmId}.mp3")
-        AppRun.registerMedia(file.path)
         PlayerRun.tapSession(home, session.title!!)
         shown<View>(home, R.id.btnStartDownload).performClick()
         assertNotNull(shown(home, R.id.pbLoading))
@@ -114,6 +122,10 @@ class PlayerTest {
         val row = (shown<RecyclerView>(home, R.id.rvSessions).adapter as SessionsAdapter).list.first { it.realmId == session.realmId }
         assertEquals(file.path, row.storageUrl)
         assertEquals(file.path, services.deliver().last().getStringExtra(PlayerService.MEDIA_FILE_KEY))
+        // the player can't open the file at first; once it can, play loads it
+        AppRun.registerMedia(file.path)
+        tap(home, R.id.btnPlayerPlay)
+        services.deliver()
         assertEquals(State.STARTED, shadowOf(players.playing(DataSource.toDataSource(file.path))).state)
         assertEquals(1, App.dbHelper!!.getSessionById(session.realmId)!!.countOfListening)
         // started again, the session still plays its downloaded file
@@ -137,6 +149,9 @@ class PlayerTest {
         val music = players.playing(serenity)
         assertEquals(State.STARTED, shadowOf(music).state)
         assertTrue(music.isLooping)
+        // started again while it runs, it goes on with the same player
+        services.music!!.get().onStartCommand(Intent(app, BackgroundMusicService::class.java), 0, 2)
+        assertEquals(listOf(music), players.filter { shadowOf(it).state == State.STARTED })
         // a session pauses it, leaving the player resumes it
         PlayerRun.openFreeSessions(home)
         PlayerRun.tapSession(home, "Stress Relief")

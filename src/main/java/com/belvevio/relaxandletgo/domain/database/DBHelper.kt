@@ -360,8 +360,8 @@ class DBHelper {
     }
 
     fun removeAllOldSessions(onSuccess: (() -> Unit)? = null) {
-        // Only sessions whose isNewSessionType is false are deleted. Errors are dropped silently,
-        // and onSuccess runs only after a successful commit.
+        // Only sessions whose isNewSessionType is false are deleted. Errors are logged, and
+        // onSuccess runs only after a successful commit.
         mRealm?.executeTransactionAsync({
             it.where(Session::class.java)
                 ?.equalTo("isNewSessionType", false)
@@ -369,7 +369,7 @@ class DBHelper {
                 ?.forEach { s -> s?.deleteFromRealm() }
         }, {
             onSuccess?.invoke()
-        }) { _ -> }
+        }) { e -> Timber.e(e, "removeAllOldSessions Exception ${e.message}") }
     }
 
     companion object {

@@ -54,8 +54,9 @@ class FirebaseUsersRepoImpl(val context: Context): FirebaseUsersRepo {
     }
 
     /**
-     * onSuccess runs when there is no usable id, when the remote node is missing, or after all
-     * three restores complete. A cancelled read or a failed restore never calls it.
+     * onSuccess runs when there is no usable id, when the remote node is missing or its read is
+     * cancelled (nothing is restored then), or after all three restores complete. A failed restore
+     * never calls it.
      */
     override fun restoreUserData(onSuccess: () -> Unit) {
         Timber.d("restoreUserData()")
@@ -64,6 +65,8 @@ class FirebaseUsersRepoImpl(val context: Context): FirebaseUsersRepo {
         }
         database.getReference("users").child(App.dbHelper?.getCurrentUser()?.id!!).addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onCancelled(p0: DatabaseError) {
+                Timber.d("restoreUserData cancelled")
+                onSuccess.invoke()
             }
 
             override fun onDataChange(dataSnapshot: DataSnapshot) {

@@ -680,6 +680,8 @@ class ProfileRepoImpl(val context: Context) : ProfileRepo, RepoBase() {
                 if (task.isSuccessful) {
                     val newTimestamp = task.result!!.user!!.metadata!!.creationTimestamp
                     if (prevTimestamp < newTimestamp) {
+                        // The user stays in the account they started in: no sign-out is needed.
+                        showReenterDialog = false
                         deleteAndMerge(activity, prevCredential, currCredential, onSuccess, onFailure)
                     }
                     else {
