@@ -275,6 +275,8 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract.ActivityView {
 
     override fun onDestroy() {
         rxUnsubscribe()
+        // A progress dialog's dot timer ends with the screen too.
+        dispose("dialogProgress")
         super.onDestroy()
     }
 

@@ -104,14 +104,14 @@ abstract class BaseDialogFragment : DialogFragment(), BaseContract.FragmentView 
 
     override fun closeFragment() {
         // The dialog is dismissed before the bottom bar, status bar and full-screen mode are
-        // restored. Any exception skips the remaining steps.
+        // restored. Any exception skips the remaining steps and is logged.
         try {
             dismiss()
             (activity as HomeActivity).showBottomBar()
             ViewUtil.setStatusBarTransulent(activity)
             ViewUtil.setIsFullScreenMode(activity, false)
         } catch (e: Exception) {
-
+            Timber.e(e, "closeFragment")
         }
     }
 

@@ -115,13 +115,13 @@ abstract class BaseFragment : Fragment(), BaseContract.FragmentView {
     override fun closeFragment() {
         try {
             // The pop happens before the activity chrome is restored. If any step throws, the
-            // remaining steps are skipped without notice.
+            // remaining steps are skipped and the failure is logged.
             fragmentManager?.popBackStackImmediate()
             (activity as HomeActivity).showBottomBar()
             ViewUtil.setStatusBarTransulent(activity)
             ViewUtil.setIsFullScreenMode(activity, false)
         } catch (e: Exception) {
-
+            Timber.e(e, "closeFragment")
         }
     }
 

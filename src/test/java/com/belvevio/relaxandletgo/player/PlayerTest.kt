@@ -2,6 +2,7 @@ package com.belvevio.relaxandletgo.player
 
 import android.app.Notification
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State
 import org.robolectric.shadows.util.DataSource
 import stubs.server.AudioFileHost
 import java.io.File
+import java.time.Duration
 import java.util.TimerTask
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,7 +83,12 @@ class PlayerTest {
         tap(home, R.id.btnBackward)
         services.deliver()
         assertEquals(30000.0, player.currentPosition.toDouble(), 100.0)
-        // two taps on the title go to the end: the session finishes, the player closes and stops
+        // one tap on the title does nothing; two taps go to the end: the session finishes, the
+        // player closes and stops
+        tap(home, R.id.tvPlayerTitle)
+        services.deliver()
+        assertEquals(30000.0, player.currentPosition.toDouble(), 100.0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         tap(home, R.id.tvPlayerTitle)
         tap(home, R.id.tvPlayerTitle)
         services.deliver()
@@ -172,6 +179,17 @@ class PlayerTest {
         tap(home, R.id.llBackgroundMusic)
         assertEquals(State.STARTED, shadowOf(players.playing(serenity)).state)
         assertTrue(services.deliver().isEmpty())
+    }
+
+    @Test fun aSuggestibilityTestSharesTheLinkOfItsSession() {
+        val home = PlayerRun.returningUserToHome("share@example.com").get()
+        AppRun.waitFor("Home") { shown<View>(home.window.decorView, R.id.btnCoronavirusSessions) != null }
+        home.findViewById<AHBottomNavigation>(R.id.bottomNavigation).currentItem = 3
+        tap(home, R.id.llSuggestibilityTest)
+        tap(home, R.id.llIntroduction)
+        shadowOf(home).clickMenuItem(R.id.menuShare)
+        val share = shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://share.example/session_TestPodcasts/about_suggestibility_mp3", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test fun anIdFindsOnlyItsOwnSession() {

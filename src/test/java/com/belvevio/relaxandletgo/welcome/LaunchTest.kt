@@ -23,6 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.expansion.ExpansionFileWriter
+import java.io.File
+import java.io.RandomAccessFile
 import java.security.Permission
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +48,19 @@ class LaunchTest {
         assertNull(shadowOf(app).nextStartedActivity)
         dialog.findViewById<View>(R.id.btnOk).performClick()
         assertTrue(launch.get().isFinishing)
+    }
+
+    @Test fun aDamagedExpansionFileShowsAnErrorAndTheLauncherCloses() {
+        AppRun.prepare()
+        // one byte of the file's data changed, its size kept
+        RandomAccessFile(File(app.obbDir, ExpansionFileWriter.FILE_NAME), "rw").use { it.seek(it.length() / 2); it.write(1) }
+        val launch = AppRun.launch()
+        AppRun.waitFor("the check's error") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("The downloaded files are damaged", dialog.findViewById<TextView>(R.id.tv_body).text.toString())
+        assertNull(shadowOf(app).nextStartedActivity)
+        dialog.findViewById<View>(R.id.btnOk).performClick()
+        assertTrue(launch.isFinishing)
     }
 
     @Test fun theLauncherOpensTheSplashVideoThenWelcomeUnlessTheUserTurnedTheVideoOff() {

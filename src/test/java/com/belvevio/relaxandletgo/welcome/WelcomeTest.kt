@@ -72,11 +72,19 @@ class WelcomeTest {
         view<View>(welcome, R.id.ivClose).performClick()
         assertEquals("", startedHome().getStringExtra("deep_link_data"))
         val link = Uri.parse("https://www.zen.example/app/packs?id=7")
-        val later = Robolectric.buildActivity(WelcomeActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val laterRun = Robolectric.buildActivity(WelcomeActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        val later = laterRun.get()
         idle()
         assertEquals(listOf("SignUpFragment"), shownChildren(later))
         view<View>(later, R.id.ivClose).performClick()
         assertEquals(link.toString(), startedHome().getStringExtra("deep_link_data"))
+        // the screen, closed with its progress dialog showing, stops the dialog's dots
+        laterRun.pause().stop().destroy()
+        val dots = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dots)
+        val seen = mutableSetOf(dots.text.toString())
+        val end = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < end) { idle(); seen += dots.text.toString(); Thread.sleep(10) }
+        assertEquals(1, seen.size)
     }
 
     @Test fun theRegistrationFormChecksItsFieldsThenAddsTheContactWithItsTagsAndOpensHome() {

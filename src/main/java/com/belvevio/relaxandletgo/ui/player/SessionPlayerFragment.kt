@@ -164,13 +164,13 @@ class SessionPlayerFragment : BaseFragment() {
             } else (parentFragment as? BaseParentFragment)?.addFragment(IapFragment.newInstance(), true)
         }
 
-        initDebugMode()
-
         bindSessionInfo()
 
         requireView().findViewById<TextView>(R.id.tvPlayerTitle).setOnClickListener {
             PlayerService.moveAudioToEnd(requireContext())
         }
+        // Set last, the double-tap handler replaces the listener above: a single tap does nothing.
+        initDebugMode()
 
         EventBus.getDefault().register(this)
 
@@ -483,9 +483,9 @@ class SessionPlayerFragment : BaseFragment() {
             R.id.menuShare -> {
                 val shareIntent = Intent().apply {
                     action = Intent.ACTION_SEND
-                    // The cast requires SESSION_ID to be a String. Dots become underscores, so
-                    // "a.b" ends the link with "session_a_b".
-                    val uniqName = requireArguments().get(SESSION_ID) as String
+                    // Without a SESSION_ID (a session passed as text) the shown session's id is
+                    // used. Dots become underscores, so "a.b" ends the link with "session_a_b".
+                    val uniqName = requireArguments().getString(SESSION_ID) ?: currentSession?.realmId.orEmpty()
                     putExtra(Intent.EXTRA_TEXT, "https://share.example/session_" + uniqName.replace('.', '_'))
                     type = "text/plain"
                 }
@@ -588,16 +588,20 @@ class SessionPlayerFragment : BaseFragment() {
 
     /**
      * Returns milliseconds. Returns 0 for a blank url, a detached view, missing or non-numeric
-     * metadata, or any retriever exception.
+     * metadata, or any retriever exception. The retriever is released either way.
      */
     private fun getMediaDuration(url: String?): Int {
         try {
             if (!url.isNullOrBlank() && isViewAttached()) {
                 val uri = Uri.parse(url)
                 val mediaMetadataRetriever = MediaMetadataRetriever()
-                mediaMetadataRetriever.setDataSource(requireContext(), uri)
-                return mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toIntOrNull()
-                        ?: 0
+                try {
+                    mediaMetadataRetriever.setDataSource(requireContext(), uri)
+                    return mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toIntOrNull()
+                            ?: 0
+                } finally {
+                    mediaMetadataRetriever.release()
+                }
             }
 
         } catch (ex: Exception) {

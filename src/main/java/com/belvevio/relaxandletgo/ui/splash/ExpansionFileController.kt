@@ -59,11 +59,12 @@ class ExpansionFileController(val context: Context, val downloadViewGroup: ViewG
 
     /**
      * Copies the given asset into the expansion file location, showing the
-     * copy progress, and notifies [onFileDownloadCompleted] when done.
+     * copy progress, and notifies [onFileDownloadCompleted] when done, or
+     * [onFileDownloadFailed] when the copy fails.
      */
     fun getOBBFileName(c: Context, fileName: String?) {
         try {
-            var progress = 1
+            var progress = 0
             // Max 100 matches the percentage values passed to onDownloadProgress(Int).
             downloadViewGroup.findViewById<ProgressBar>(R.id.downloadProgressBar).max = 100
             onDownloadProgress(0)
@@ -72,34 +73,38 @@ class ExpansionFileController(val context: Context, val downloadViewGroup: ViewG
             // A null name throws NullPointerException, which the IOException handler below does
             // not catch.
             ins = assets.open(fileName!!)
+            // An asset stream's available() is the asset's whole length.
+            val total = ins.available().toLong()
+            var copied = 0L
             val outFile =
                 File(Helpers.generateSaveFileName(c, fileName))
             val outs: OutputStream = FileOutputStream(outFile)
 
             val buffer = ByteArray(1024)
             var read: Int
-            while (ins.read(buffer).also { read = it } != -1) {
-                outs.write(buffer, 0, read)
-                // Progress counts 1 KB chunks, not a share of the file. It is shown every 10
-                // chunks up to 90, stops advancing at 99, and jumps to 100 when the copy ends.
-                if (progress < 99) {
-                    if (progress % 10 == 0)
+            // Both streams are closed also when a read or write throws.
+            ins.use { outs.use {
+                while (ins.read(buffer).also { read = it } != -1) {
+                    outs.write(buffer, 0, read)
+                    copied += read
+                    // Progress is the share of the asset copied so far, shown at each new percent.
+                    if (copied * 100 / total != progress.toLong()) {
+                        progress = (copied * 100 / total).toInt()
                         onDownloadProgress(progress)
-                    progress++
+                    }
                 }
-            }
 
-            onDownloadProgress(100)
+                onDownloadProgress(100)
 
-            outs.flush()
-            outs.close()
-            ins.close()
+                outs.flush()
+            } }
             // The completion callback runs only after both streams are closed; on an IOException
-            // no callback runs.
+            // the failure callback runs instead.
             onFileDownloadCompleted?.invoke()
 
         } catch (e: IOException) {
             Log.e("Assets", "Failed to load OBB file.", e)
+            onFileDownloadFailed?.invoke("Failed to load OBB file.")
         }
     }
 
@@ -216,6 +221,8 @@ class ExpansionFileController(val context: Context, val downloadViewGroup: ViewG
             IDownloaderClient.STATE_FAILED_CANCELED, IDownloaderClient.STATE_FAILED,
             IDownloaderClient.STATE_FAILED_FETCHING_URL, IDownloaderClient.STATE_FAILED_UNLICENSED -> {
                 showDashboard = false
+                // Hidden here, so the visibility handling below reports no second failure.
+                downloadViewGroup.visibility = View.GONE
                 onFileDownloadFailed?.invoke("Download canceled")
             }
             IDownloaderClient.STATE_PAUSED_NEED_CELLULAR_PERMISSION, IDownloaderClient.STATE_PAUSED_WIFI_DISABLED_NEED_CELLULAR_PERMISSION -> {
@@ -224,18 +231,17 @@ class ExpansionFileController(val context: Context, val downloadViewGroup: ViewG
             IDownloaderClient.STATE_PAUSED_ROAMING, IDownloaderClient.STATE_PAUSED_SDCARD_UNAVAILABLE -> {
                 showDashboard = true
             }
-            // Return skips the visibility handling below, so completion never hides the view or
-            // reports a failure.
+            // Return skips the visibility handling below; the check of the downloaded files then
+            // reports completion or failure.
             IDownloaderClient.STATE_COMPLETED -> {
                 validateXAPKZipFiles()
-                onFileDownloadCompleted?.invoke()
                 return
             }
         }
 
         // Only a change in visibility triggers anything. A hide reports a failure with the state
-        // code, which includes the paused cellular-permission states; for the failed states this
-        // follows the message already sent above.
+        // code, which includes the paused cellular-permission states; the failed states have
+        // hidden the view and reported above.
         val newDashboardVisibility = if (showDashboard) View.VISIBLE else View.GONE
         if (downloadViewGroup.visibility != newDashboardVisibility) {
             downloadViewGroup.visibility = newDashboardVisibility
@@ -268,7 +274,8 @@ class ExpansionFileController(val context: Context, val downloadViewGroup: ViewG
     /**
      * Go through each of the Expansion APK files and open each as a zip file.
      * Calculate the CRC for each file; the background check fails if any
-     * fail to match.
+     * fail to match. A pass calls [onFileDownloadCompleted], a failure
+     * [onFileDownloadFailed].
      */
     fun validateXAPKZipFiles() {
         Timber.d("validateXAPKZipFiles ")
@@ -382,7 +389,7 @@ class ExpansionFileController(val context: Context, val downloadViewGroup: ViewG
                                         }
                                         timeCheck = timeCheckAfter
                                         // Setting mCancelValidation ends the check early with a
-                                        // true result, the same result as a pass.
+                                        // true result, which onPostExecute does not report.
                                         if (mCancelValidation) {
                                             return true
                                         }
@@ -426,6 +433,9 @@ class ExpansionFileController(val context: Context, val downloadViewGroup: ViewG
 
             override fun onPostExecute(result: Boolean) {
                 super.onPostExecute(result)
+                // A check cut short by mCancelValidation (the screen is gone) reports nothing.
+                if (mCancelValidation) return
+                if (result) onFileDownloadCompleted?.invoke() else onFileDownloadFailed?.invoke("The downloaded files are damaged")
             }
         }
         // AsyncTask runs the check off the main thread; progress is delivered back to the UI

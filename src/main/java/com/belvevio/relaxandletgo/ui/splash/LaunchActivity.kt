@@ -46,7 +46,7 @@ class LaunchActivity: BaseLaunchActivity() {
         super.onNewIntent(intent)
     }
 
-    override fun getName() = SplashActivity::class.java.toString()
+    override fun getName() = LaunchActivity::class.java.toString()
     override fun getLayoutId(): Int {
         return R.layout.launch_activity
     }
@@ -71,18 +71,20 @@ class LaunchActivity: BaseLaunchActivity() {
             }
         }
 
-        // With files already present, navigation waits only for Branch. Otherwise the completion
-        // handler also waits for Branch before navigating.
+        // With files already present, navigation waits for their check to pass and then for
+        // Branch. Otherwise the completion handler also waits for Branch before navigating.
         if(expansionFileController?.expansionFilesDelivered == true) {
-            GlobalScope.launch {
-                // Wait until Branch has delivered the deep link path
-                while(!isBranchInitialized) {
+            expansionFileController?.onFileDownloadCompleted = {
+                GlobalScope.launch {
+                    // Wait until Branch has delivered the deep link path
+                    while(!isBranchInitialized) {
 
-                }
-                // Navigation goes to the UI thread because the wait runs in a background
-                // coroutine.
-                runOnUiThread {
-                    this@LaunchActivity.startSplashActivity()
+                    }
+                    // Navigation goes to the UI thread because the wait runs in a background
+                    // coroutine.
+                    runOnUiThread {
+                        this@LaunchActivity.startSplashActivity()
+                    }
                 }
             }
         } else {
