@@ -14,7 +14,12 @@ class GoogleSignInTest {
     /** Sign in with Google (J6), then the prompt Home shows to link an email to a one-provider account (J23). */
     @Test fun googleSignInGreetsTheGoogleUserThenHomeOffersToLinkAnEmail() {
         val home = boot()
-        tap(screen(openSignIn(home)), R.id.btnLoginWithGoogle)
+        val signIn = screen(openSignIn(home))
+        // backing out of Google's screen takes the progress down
+        tap(signIn, R.id.btnLoginWithGoogle)
+        googleCancelled(home, 10000)
+        assertFalse(progressShown(home))
+        tap(signIn, R.id.btnLoginWithGoogle)
         google(home, 10000, "g-gil", "gil@example.com", "Gil Google")
         val via = app.getString(R.string.you_are_successfully_logged_via_google_as_)
         assertEquals("$via Gil Google", ok(via))

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.belvevio.relaxandletgo.AppRun
 import com.belvevio.relaxandletgo.R
 import com.belvevio.relaxandletgo.ui.home.fragments.preferences.preferences_list.PreferencesFragment
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import org.junit.Assert.*
@@ -39,6 +40,11 @@ class LinkAccountTest {
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE),
             listOf(R.id.btnLinkFB, R.id.btnLinkGoogle, R.id.btnLinkEmail).map { link.findViewById<View>(it).visibility })
         pause(1000)
+        // backing out of Google's screen takes the progress down and says so
+        tap(link, R.id.btnLinkGoogle)
+        googleCancelled(home, 10000)
+        ok("${GoogleSignInStatusCodes.SIGN_IN_CANCELLED}")
+        assertFalse(progressShown(home))
         tap(link, R.id.btnLinkGoogle)
         google(home, 10000, "g-dan", "dan.g@example.com", "Dan G")
         val reauth = dialog(R.id.btnLogin).window!!.decorView

@@ -53,6 +53,11 @@ class LoggedProfileTest {
         tap(change, R.id.btnUpdate)
         ok(app.getString(R.string.confirm_password_is_not_equals_new_pass))
         type(change, R.id.etConfirmNewPassword, "newpass1")
+        // a new password changed after its confirmation no longer matches it
+        type(change, R.id.etNewPassword, "newpass3")
+        tap(change, R.id.btnUpdate)
+        ok(app.getString(R.string.confirm_password_is_not_equals_new_pass))
+        type(change, R.id.etNewPassword, "newpass1")
         type(change, R.id.etCurrentPassword, "wrong12")
         tap(change, R.id.btnUpdate)
         ok("The password is wrong")

@@ -2,6 +2,7 @@ package com.belvevio.relaxandletgo.profile
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcelable
@@ -26,6 +27,8 @@ import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.FacebookSdk
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
+import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.UserProfileChangeRequest
 import java.time.Duration
@@ -132,11 +135,11 @@ fun ok(text: String): String = dialog(text = text).let {
 }
 
 /** Answers the screen the app started for [requestCode]. */
-fun answer(activity: Activity, requestCode: Int, data: (Intent) -> Intent?) {
+fun answer(activity: Activity, requestCode: Int, resultCode: Int = Activity.RESULT_OK, data: (Intent) -> Intent?) {
     var started: IntentForResult? = null
     AppRun.waitFor("a screen started for result $requestCode") { started = shadowOf(activity).nextStartedActivityForResult; started != null }
     assertEquals(requestCode, started!!.requestCode)
-    shadowOf(activity).receiveResult(started!!.intent, Activity.RESULT_OK, data(started!!.intent))
+    shadowOf(activity).receiveResult(started!!.intent, resultCode, data(started!!.intent))
     AppRun.idle()
 }
 
@@ -150,6 +153,16 @@ fun googleToken(sub: String, email: String, name: String): String {
 fun google(activity: Activity, requestCode: Int, sub: String, email: String, name: String) = answer(activity, requestCode) {
     Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa("""{"id":"$sub","tokenId":"${googleToken(sub, email, name)}",
         "email":"$email","displayName":"$name","expirationTime":"9999999999","obfuscatedIdentifier":"$sub","grantedScopes":[]}"""))
+}
+
+/** What Google sign-in hands back when the user backs out. */
+fun googleCancelled(activity: Activity, requestCode: Int) = answer(activity, requestCode, Activity.RESULT_CANCELED) {
+    Intent().putExtra("googleSignInStatus", Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED))
+}
+
+/** Whether [activity] shows its progress dialog. */
+fun progressShown(activity: Activity) = ShadowDialog.getShownDialogs().any {
+    it.isShowing && (it.context as ContextWrapper).baseContext === activity && it.findViewById<View>(R.id.tv_dots) != null
 }
 
 /** The Facebook SDK, as its init provider starts it on a device (Robolectric starts no providers). */

@@ -1,5 +1,6 @@
 package com.belvevio.relaxandletgo.profile
 
+import android.util.Log
 import androidx.fragment.app.Fragment
 import com.belvevio.relaxandletgo.App
 import com.belvevio.relaxandletgo.AppRun
@@ -13,6 +14,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class SignUpSignInTest {
@@ -54,6 +56,8 @@ class SignUpSignInTest {
             ok(answer)
         }
         assertTrue(top<Fragment>(profile) is SignUpFragment)
+        // the login-status event reached the preferences list under the profile without failing
+        assertTrue(ShadowLog.getLogsForTag("EventBus").none { it.type == Log.ERROR })
 
         signInLink(profile)
         val form = screen(profile)

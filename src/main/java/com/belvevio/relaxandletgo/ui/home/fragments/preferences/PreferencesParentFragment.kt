@@ -111,10 +111,9 @@ class PreferencesParentFragment: BaseParentFragment(){
 
     @Subscribe
     fun updateUserLoginStatus(onUpdateUserLoginStatus: OnUpdateUserLoginStatus){
-        // Expects the most recently added child to be the PreferencesFragment; with any other
-        // child on top, the cast fails.
-        val fragment = childFragmentManager.fragments[childFragmentManager.fragments.size-1]
-        (fragment as PreferencesFragment).checkIfUserLogged()
+        // The list is the root child, so another screen (e.g. profile) may be on top of it.
+        val fragment = childFragmentManager.fragments.lastOrNull { it is PreferencesFragment }
+        (fragment as? PreferencesFragment)?.checkIfUserLogged()
     }
 
     override fun onDestroyView() {

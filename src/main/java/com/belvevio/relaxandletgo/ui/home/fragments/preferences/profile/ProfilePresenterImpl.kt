@@ -363,6 +363,8 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
                     e?.let { getView()?.showError(e.message, null) }
                 })
 
+            } else {
+                getView()?.hideProgress()
             }
         } else if (requestCode == 10001) {
                 if (resultCode == Activity.RESULT_OK) {

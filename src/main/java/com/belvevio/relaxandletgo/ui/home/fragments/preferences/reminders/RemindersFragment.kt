@@ -117,7 +117,9 @@ class RemindersFragment : BaseFragment() {
     }
 
     private fun setReminderFromDB() {
-        // A missing user or reminder list loads nothing.
+        // A missing user or reminder list loads nothing. A re-created view loads the list afresh,
+        // not on top of the old entries.
+        list.clear()
         list.addAll(App.dbHelper?.getCurrentUser()?.reminders ?: arrayListOf())
     }
 

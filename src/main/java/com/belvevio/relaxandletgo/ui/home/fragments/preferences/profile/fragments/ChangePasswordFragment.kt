@@ -52,8 +52,8 @@ class ChangePasswordFragment : ProfileChildBaseFragment(), ProfileContract.View 
                 showValidationError(errorText)
             } else {
                 hideKeyboard()
-                // The new password is read from the confirm field; a valid confirm field matched
-                // the new-password text when it was last checked.
+                // The new password is read from the confirm field; a valid confirm field matches
+                // the new-password text.
                 presenter.onChangePassword(RealmUserModel().apply {
                     password = view.findViewById<TextInputEditText>(R.id.etCurrentPassword).text.toString()
                     newPassword = view.findViewById<TextInputEditText>(R.id.etConfirmNewPassword).text.toString()
@@ -93,8 +93,11 @@ class ChangePasswordFragment : ProfileChildBaseFragment(), ProfileContract.View 
             }
         }
 
-        // Checked only when this field changes, against the new-password text at that moment.
-        val confirmPassword = RxTextView.textChanges(view!!.findViewById<TextInputEditText>(R.id.etConfirmNewPassword)).map {
+        // Checked when this field or the new password changes, against the new-password text at
+        // that moment.
+        val confirmPassword = RxTextView.textChanges(view!!.findViewById<TextInputEditText>(R.id.etConfirmNewPassword))
+            .mergeWith(RxTextView.textChanges(view!!.findViewById<TextInputEditText>(R.id.etNewPassword)))
+            .map { view!!.findViewById<TextInputEditText>(R.id.etConfirmNewPassword).text.toString() }.map {
             when {
                 it.isNotEmpty() && it.length > 0 && it.toString() == view!!.findViewById<TextInputEditText>(R.id.etNewPassword).text.toString() -> {
                     true

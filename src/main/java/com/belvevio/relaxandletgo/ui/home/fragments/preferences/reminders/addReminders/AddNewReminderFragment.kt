@@ -60,8 +60,8 @@ class AddNewReminderFragment : BaseFragment() {
 
     var onCreateClickListener: ((Reminder) -> Unit)? = null
     /**
-     * Set once when the fragment is created. The saved reminder always uses this day together with
-     * the picked time.
+     * Set once when the fragment is created. The saved reminder uses this day together with the
+     * picked time, or the next day when that time has passed.
      */
     var dateFormatted = DateUtil.getDateStringByFormat("dd/MM/yyyy", DateUtil.getTodayDate())
 
@@ -88,6 +88,8 @@ class AddNewReminderFragment : BaseFragment() {
                 )
 
                 Timber.d("set time $dateFormatted ${tvTime.text}")
+                // A time of day already past is set for the next day
+                val at = Calendar.getInstance().also { it.time = time; if (time.before(Date())) it.add(Calendar.DATE, 1) }
 
                 val reminder = Reminder().apply {
                     type = RemindersAdapter.VIEW_TYPE_ITEM
@@ -95,7 +97,7 @@ class AddNewReminderFragment : BaseFragment() {
                     // request code, so reminders made in different seconds get separate alarms.
                     id = (System.currentTimeMillis() / 1000)
                     name = etReminderText.text.toString()
-                    timeMs = time.time
+                    timeMs = at.timeInMillis
                 }
 
                 val currentUser: RealmUserModel? = App.dbHelper?.getCurrentUser()

@@ -149,6 +149,8 @@ class LinkAccountPresenterImpl(
                     )
                 } else {
                     (profileRepo as ProfileRepoImpl).onCredentialReceived?.invoke(null)
+                    view?.hideProgress()
+                    view?.showError(task.exception?.message, null)
                 }
             }
             else -> {
