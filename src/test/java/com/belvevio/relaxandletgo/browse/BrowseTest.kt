@@ -32,6 +32,7 @@ import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.SessionPacks
@@ -85,6 +86,22 @@ class BrowseTest {
         val corona = top<LibraryFragment>(library)
         assertEquals(SessionPacks.CORONAVIRUS_CATEGORY, corona.requireArguments().getString("category"))
         assertEquals(View.GONE, corona.requireView().findViewById<View>(R.id.btnUnlock).visibility)
+    }
+
+    /** J10 and J19 after the screen turns: the Search tab holds one list, the restored categories open, Back goes back. */
+    @Test fun tabsWorkAfterTheScreenTurns() {
+        closeOffer(AppRun.toHome())
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        top<SearchFragment>(page<SearchParentFragment>(screen.get()))
+        screen.recreate()
+        val home = screen.get()
+        assertEquals(listOf(SearchFragment::class.java), top<SearchFragment>(page<SearchParentFragment>(home)).parentFragmentManager.fragments.map { it.javaClass })
+        tab(home, 1)
+        val library = libraryTab(home)
+        tapRow(list(categories(library), R.id.rvData), 1)
+        assertEquals("Wealth", top<LibraryFragment>(library).requireArguments().getString("category"))
+        home.onBackPressed()
+        top<BrowseFragment>(library)
     }
 
     /** J14 and J19 over one listening history: Browse > Recent, then the Search tab. */

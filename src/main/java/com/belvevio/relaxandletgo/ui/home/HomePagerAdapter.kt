@@ -1,6 +1,7 @@
 package com.belvevio.relaxandletgo.ui.home
 
 import android.content.Context
+import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -24,6 +25,13 @@ class HomePagerAdapter(fm: FragmentManager, val context: Context) :
     override fun getItem(position: Int) = mFragmentList[position]
 
     fun getFragment(position: Int) = mFragmentList[position]
+
+    /**
+     * After a restore the pager shows the pages the fragment manager restored, not the new ones
+     * added here; the list takes them, so getFragment returns the page shown.
+     */
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        super.instantiateItem(container, position).also { mFragmentList[position] = it as Fragment }
 
     fun addFragment(fragment: Fragment) {
         mFragmentList.add(fragment)

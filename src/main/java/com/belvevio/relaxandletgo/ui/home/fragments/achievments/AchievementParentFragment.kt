@@ -28,12 +28,13 @@ class AchievementParentFragment : BaseParentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var fragment = AchievementsFragment.newInstance()
+        // A restored view keeps its restored list, which gets the click again.
+        var fragment = childFragmentManager.fragments.filterIsInstance<AchievementsFragment>().firstOrNull() ?: AchievementsFragment.newInstance()
         // Every item click opens a new details fragment built without arguments.
         fragment.onItemClickListener = {
             replaceFragment(AchievementsDetailsFragment.newInstance(), true)
         }
-        addFragment(fragment, false)
+        if (savedInstanceState == null) addFragment(fragment, false)
     }
 
     override fun showBottomBarAndHideStatusBarIfNeeded() {

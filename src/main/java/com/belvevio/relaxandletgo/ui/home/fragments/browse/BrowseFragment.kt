@@ -37,11 +37,12 @@ class BrowseFragment : BaseParentFragment() {
         // Does nothing when the fragment is not attached to a context.
         context?.let { context ->
             val adapter = BrowseViewPager(childFragmentManager, context)
-            val categories = CategoryListFragment.newInstance()
+            // The pager shows the pages restored with this fragment, if any, so they get the callbacks.
+            val categories = childFragmentManager.fragments.filterIsInstance<CategoryListFragment>().firstOrNull() ?: CategoryListFragment.newInstance()
             categories.onClickCategory = {
                 onClickCategory(it)
             }
-            val favorites = FavoritesFragment.newInstance()
+            val favorites = childFragmentManager.fragments.filterIsInstance<FavoritesFragment>().firstOrNull() ?: FavoritesFragment.newInstance()
             // The player is added through the parent fragment, not this fragment's child manager.
             favorites.onItemClick = {
                 ((parentFragment as? BaseParentFragment)?.addFragment(SessionPlayerFragment

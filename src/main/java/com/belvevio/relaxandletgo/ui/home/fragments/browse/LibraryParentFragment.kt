@@ -26,9 +26,11 @@ open class LibraryParentFragment : BaseParentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A new BrowseFragment is created each time this view is created.
-        browseFragment = BrowseFragment.newInstance()
-        addFragment(browseFragment!!, false)
+        // A new BrowseFragment is created for a new view; a restored view keeps its restored screens.
+        if (savedInstanceState == null) {
+            browseFragment = BrowseFragment.newInstance()
+            addFragment(browseFragment!!, false)
+        }
     }
 
     override fun showBottomBarAndHideStatusBarIfNeeded() {

@@ -34,7 +34,8 @@ class HomeParentFragment : BaseParentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        addFragment(HomeFragment.newInstance(), false)
+        // A restored view keeps its restored screens.
+        if (savedInstanceState == null) addFragment(HomeFragment.newInstance(), false)
     }
 
     override fun showBottomBarAndHideStatusBarIfNeeded() {

@@ -31,8 +31,8 @@ class SearchParentFragment : BaseParentFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs on every view creation, so the search list is added each time this view is built.
-        addFragment(SearchFragment.newInstance(), false)
+        // The search list is added to a new view only; a restored view keeps its restored screens.
+        if (savedInstanceState == null) addFragment(SearchFragment.newInstance(), false)
     }
 
     override fun showBottomBarAndHideStatusBarIfNeeded() {
