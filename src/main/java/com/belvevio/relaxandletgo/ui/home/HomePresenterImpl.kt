@@ -330,16 +330,18 @@ class HomePresenterImpl(val context: Context,
 
     private fun saveSessionsToDbWithCopyOldData(sessionPack: SessionPack?, sessions: List<Session>,
                                                 onSuccess: (() -> Unit)?) {
-        // For CoronavirusRelief, sessions are passed on as parsed, with no realmId, type flag or
-        // audio change.
-        if (sessionPack?.name != "CoronavirusRelief") sessions.forEach { it ->
+        // CoronavirusRelief sessions take their pack name and title from the pack that lists the
+        // same id, as in saveSessionsToDb.
+        sessions.forEach { it ->
             val oldSession = App.dbHelper?.getByField("featureId",
                                                       it.featureId,
                                                       Session::class.java)
             it.realmId = it.featureId.toString()
             it.isNewSessionType = true
-            it.sessionPackName = sessionPack?.name
-            it.sessionPackTitle = sessionPack?.title
+            val pack = if (sessionPack?.name != "CoronavirusRelief") sessionPack
+                else SessionPacks.items.firstOrNull { p -> p !== sessionPack && p.listOfSessionsIds.contains(it.realmId) }
+            it.sessionPackName = pack?.name
+            it.sessionPackTitle = pack?.title
             // Favorite state and listening count carry over only when a legacy row has the same
             // featureId.
             oldSession?.let { session ->

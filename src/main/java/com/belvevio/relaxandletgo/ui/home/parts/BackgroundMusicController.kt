@@ -16,17 +16,22 @@ class BackgroundMusicController(val context: Context) {
         try {
             mediaPlayer = MediaPlayer()
             var afd = PlayerService.getExpansionFileDescriptor(context, "Background/serenity")
-            mediaPlayer?.setDataSource(
-                afd?.fileDescriptor, afd?.startOffset!!,
-                afd?.length!!
-            )
-            afd?.close()
+            // The descriptor is closed also when setDataSource throws.
+            afd.use {
+                mediaPlayer?.setDataSource(
+                    afd?.fileDescriptor, afd?.startOffset!!,
+                    afd?.length!!
+                )
+            }
             mediaPlayer?.prepare()
             mediaPlayer?.isLooping = true
             mediaPlayer?.start()
         } catch (e: Exception) {
             e.printStackTrace()
             Timber.d("Exception ${e.message}")
+            // A player that failed to start is released, so a later startBGMusic builds a new one
+            mediaPlayer?.release()
+            mediaPlayer = null
         }
     }
 

@@ -222,7 +222,8 @@ class LibraryFragment : BaseFragment(), LibraryContract.View {
             storageUrl =
                 App.dbHelper?.getSessionById(realmId)?.storageUrl
         }
-        index?.run { sessionsAdapter?.notifyItemChanged(this) }
+        // The session may not be in the list currently shown
+        index?.takeIf { it >= 0 }?.run { sessionsAdapter?.notifyItemChanged(this) }
     }
 
     @Subscribe

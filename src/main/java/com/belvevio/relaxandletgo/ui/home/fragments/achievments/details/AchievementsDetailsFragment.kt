@@ -46,9 +46,11 @@ class AchievementsDetailsFragment : BaseFragment() {
         initAdapter()
     }
 
-    // Appends the fixed level table to the list field and binds it to a vertical RecyclerView.
+    // Fills the list field with the fixed level table and binds it to a vertical RecyclerView.
     private fun initAdapter(){
         with(list) {
+            // A view made again for this fragment must not list the levels twice.
+            clear()
             // Levels are added in ascending countScore order (1, 5, 25, 50, 100), which is the
             // order the rows are shown.
             add(AchievementsLevelModel("Hypno-Newbie", R.drawable.hypno_newbie_icon, 1))

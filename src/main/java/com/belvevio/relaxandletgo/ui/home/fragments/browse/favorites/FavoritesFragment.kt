@@ -111,8 +111,8 @@ class FavoritesFragment : BaseFragment() {
         newFavoriteSession?.let {
             // New favourites go to the top of the list, matching notifyItemInserted(0).
             this.adapter?.favorites?.add(0, it)
+            this.adapter?.notifyItemInserted(0)
         }
-        this.adapter?.notifyItemInserted(0)
         Timber.d("changeSessionFavoriteStatus newFavoriteSession?.realmId ${newFavoriteSession?.realmId}")
         newFavoriteSession?.realmId?.let {
             favoritesController.onChangeFavoriteSession(it, true)

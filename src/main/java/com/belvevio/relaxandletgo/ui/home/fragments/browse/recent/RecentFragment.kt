@@ -56,10 +56,11 @@ class RecentFragment : BaseFragment() {
         val recentList = mutableListOf<Session?>()
 
         // Sessions listened to at least once, excluding the suggestibility test
-        sessionList?.filter { (it as Session).countOfListening >= 1 && !it.isSuggestibilityTest }?.mapIndexed { index, o ->
+        sessionList?.filter { (it as Session).countOfListening >= 1 && !it.isSuggestibilityTest }
+            ?.sortedByDescending { (it as Session).countOfListening }?.mapIndexed { index, o ->
             val tempObject = o as Session
-            // The index counts only sessions that passed the filter. The cap keeps the first 20
-            // matches in query order, and the sort below only reorders those 20.
+            // The index counts only sessions that passed the filter. The cap keeps the 20 most
+            // listened matches.
             if (index < COUNT_OF_RECENT_ITEMS)
                 // copyFromRealm gives unmanaged copies, so the adapter list does not depend on the
                 // Realm instance staying open.

@@ -51,13 +51,14 @@ class SessionsAdapter:
     }
 
     /**
-     * A null item is ignored. A new item gets only its own index notified; with 3 items it lands
-     * at index 3.
+     * A null item is ignored. A new item gets its own index notified, and the row before it is
+     * bound again to show its separator; with 3 items it lands at index 3.
      */
     fun addNewItem(item: Session?){
         if(item!=null){
             list.add(item)
             notifyItemInserted(list.size-1)
+            if (list.size > 1) notifyItemChanged(list.size-2)
         }
     }
     /**

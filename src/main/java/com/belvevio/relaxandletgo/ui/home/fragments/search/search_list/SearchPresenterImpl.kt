@@ -26,9 +26,9 @@ class SearchPresenterImpl(val context: Context) : BaseMvpPresenter<SearchContrac
         val fullListSessions = App.dbHelper?.getObjectListByClass(Session()) as? RealmResults<Session>
         fullListSessions?.let { sessions ->
             val query = sessions.filter { it.countOfListening >= 1 &&
-                    !it.isSuggestibilityTest }
-            // index < 20 keeps indices 0 through 19, so up to 20 matching sessions are copied out
-            // of Realm.
+                    !it.isSuggestibilityTest }.sortedByDescending { it.countOfListening }
+            // index < 20 keeps indices 0 through 19, so up to the 20 most listened matching
+            // sessions are copied out of Realm.
             query.forEachIndexed { index, it ->
                 if (index < COUNT_OF_RECENT_ITEMS) {
                     list.add(App.dbHelper?.mRealm?.copyFromRealm(it))

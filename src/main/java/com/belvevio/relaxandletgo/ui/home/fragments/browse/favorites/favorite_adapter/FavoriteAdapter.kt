@@ -36,8 +36,9 @@ class FavoriteAdapter : RecyclerView.Adapter<FavoriteAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.bind(favorites[position])
-        // Only the last row hides its separator, so the list ends without a trailing line.
-        if (position == favorites.size - 1) holder.hideViewSeparator()
+        // Only the last row hides its separator, so the list ends without a trailing line. Other
+        // rows show it, as a recycled holder may still have it hidden.
+        if (position == favorites.size - 1) holder.hideViewSeparator() else holder.showViewSeparator()
         // These lambdas read the adapter's callbacks when clicked, so callbacks set after binding
         // still take effect.
         holder.onRemoveFavoriteClick = {
@@ -118,6 +119,12 @@ class FavoriteAdapter : RecyclerView.Adapter<FavoriteAdapter.ViewHolder>() {
         fun hideViewSeparator() {
             itemView.apply {
                 findViewById<View>(R.id.separatorItemFavorite).visibility = View.GONE
+            }
+        }
+
+        fun showViewSeparator() {
+            itemView.apply {
+                findViewById<View>(R.id.separatorItemFavorite).visibility = View.VISIBLE
             }
         }
     }
