@@ -24,6 +24,8 @@ import com.belvevio.relaxandletgo.ui.home.fragments.browse.recent.adapter.Recent
 import com.belvevio.relaxandletgo.ui.home.fragments.iap.IapFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.library.LibraryFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.library.adapter.*
+import com.belvevio.relaxandletgo.ui.home.fragments.preferences.PreferencesParentFragment
+import com.belvevio.relaxandletgo.ui.home.fragments.preferences.preferences_list.PreferencesFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.preferences.profile.ProfileParentFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.search.SearchParentFragment
 import com.belvevio.relaxandletgo.ui.home.fragments.search.search_list.SearchFragment
@@ -88,7 +90,7 @@ class BrowseTest {
         assertEquals(View.GONE, corona.requireView().findViewById<View>(R.id.btnUnlock).visibility)
     }
 
-    /** J10 and J19 after the screen turns: the Search tab holds one list, the restored categories open, Back goes back. */
+    /** J10, J19 and J20 after the screen turns: the Search and Preferences tabs hold one list each, the restored categories open, Back goes back. */
     @Test fun tabsWorkAfterTheScreenTurns() {
         closeOffer(AppRun.toHome())
         val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
@@ -96,6 +98,7 @@ class BrowseTest {
         screen.recreate()
         val home = screen.get()
         assertEquals(listOf(SearchFragment::class.java), top<SearchFragment>(page<SearchParentFragment>(home)).parentFragmentManager.fragments.map { it.javaClass })
+        assertEquals(listOf(PreferencesFragment::class.java), page<PreferencesParentFragment>(home).childFragmentManager.fragments.map { it.javaClass })
         tab(home, 1)
         val library = libraryTab(home)
         tapRow(list(categories(library), R.id.rvData), 1)

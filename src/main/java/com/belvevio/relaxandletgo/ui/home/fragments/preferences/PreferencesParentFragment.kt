@@ -58,8 +58,8 @@ class PreferencesParentFragment: BaseParentFragment(){
         super.onViewCreated(view, savedInstanceState)
 
         // The preferences list is added first as the root child. Each chosen action adds a screen
-        // above it.
-        val preferencesFragment = PreferencesFragment.newInstance()
+        // above it. A restored view keeps its restored list, which gets the click again.
+        val preferencesFragment = childFragmentManager.fragments.filterIsInstance<PreferencesFragment>().firstOrNull() ?: PreferencesFragment.newInstance()
         preferencesFragment.onItemClickListener = {
 
             var fragment: BaseFragment? = null
@@ -103,7 +103,7 @@ class PreferencesParentFragment: BaseParentFragment(){
             addFragment(fragment, true)
 
         }
-        addFragment(preferencesFragment, false)
+        if (savedInstanceState == null) addFragment(preferencesFragment, false)
 
         // Registered here and unregistered in onDestroyView, so a re-created view registers again.
         EventBus.getDefault().register(this)
