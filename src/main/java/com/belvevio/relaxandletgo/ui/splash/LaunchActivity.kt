@@ -71,34 +71,19 @@ class LaunchActivity: BaseLaunchActivity() {
             }
         }
 
-        // With files already present, navigation waits for their check to pass and then for
-        // Branch. Otherwise the completion handler also waits for Branch before navigating.
-        if(expansionFileController?.expansionFilesDelivered == true) {
-            expansionFileController?.onFileDownloadCompleted = {
-                GlobalScope.launch {
-                    // Wait until Branch has delivered the deep link path
-                    while(!isBranchInitialized) {
+        // Navigation waits for the files (the check of those present, or their download) and then
+        // for Branch.
+        expansionFileController?.onFileDownloadCompleted = {
+            GlobalScope.launch {
+                // Wait until Branch has delivered the deep link path
+                while(!isBranchInitialized) {
 
-                    }
-                    // Navigation goes to the UI thread because the wait runs in a background
-                    // coroutine.
-                    runOnUiThread {
-                        this@LaunchActivity.startSplashActivity()
-                    }
                 }
-            }
-        } else {
-            expansionFileController?.onFileDownloadCompleted = {
-                GlobalScope.launch {
-                    // Wait until Branch has delivered the deep link path
-                    while(!isBranchInitialized) {
-
-                    }
-                    runOnUiThread {
-                        this@LaunchActivity.startSplashActivity()
-                    }
+                // Navigation goes to the UI thread because the wait runs in a background
+                // coroutine.
+                runOnUiThread {
+                    this@LaunchActivity.startSplashActivity()
                 }
-
             }
         }
         ViewUtil.setTransparentStatusBar(this, true)
