@@ -51,8 +51,8 @@ object HYPSharedPreferences : BasePreferences() {
     /**
      * The argument is stored unchanged under the disable key; nothing here inverts it.
      */
-    fun setDisableOpeningMusic(context: Context, isEnabled: Boolean){
-        putBoolean(context, ARG_DISABLE_OPENING_MUSIC, isEnabled)
+    fun setDisableOpeningMusic(context: Context, isDisabled: Boolean){
+        putBoolean(context, ARG_DISABLE_OPENING_MUSIC, isDisabled)
     }
 
     fun getDisableOpeningMusic(context: Context): Boolean {
@@ -77,16 +77,16 @@ object HYPSharedPreferences : BasePreferences() {
         return getInt(context, ARG_COUNT_OF_SCORE, 0);
     }
 
-    fun setAllSessionsListened(context: Context, bool: Boolean){
-        putBoolean(context, ARG_ALL_SESSIONS_LISTENED, bool)
+    fun setAllSessionsListened(context: Context, allListened: Boolean){
+        putBoolean(context, ARG_ALL_SESSIONS_LISTENED, allListened)
     }
 
     fun getAllSessionsListened(context: Context): Boolean {
         return getBoolean(context, ARG_ALL_SESSIONS_LISTENED, false);
     }
 
-    fun setLastUsageAppTime(context: Context, count: Long){
-        putLong(context, ARG_LAST_USAGE_APP_TIME, count)
+    fun setLastUsageAppTime(context: Context, seconds: Long){
+        putLong(context, ARG_LAST_USAGE_APP_TIME, seconds)
     }
 
     fun getLastUsageAppTime(context: Context): Long {
@@ -98,8 +98,8 @@ object HYPSharedPreferences : BasePreferences() {
      * The method name says minutes but the key says times. Keep the key string as it is, because
      * stored values sit under it.
      */
-    fun setChangeDaysToMinutes(context: Context, bool: Boolean){
-        putBoolean(context, ARG_CHANGE_DAYS_TO_TIMES_ACHIVEMENTS, bool)
+    fun setChangeDaysToMinutes(context: Context, isChanged: Boolean){
+        putBoolean(context, ARG_CHANGE_DAYS_TO_TIMES_ACHIVEMENTS, isChanged)
     }
 
     fun getChangeDaysToMinutes(context: Context): Boolean {
@@ -117,24 +117,24 @@ object HYPSharedPreferences : BasePreferences() {
         return getLong(context, ARG_COUNT_CONSECUTIVE_DAYS, 0);
     }
 
-    fun setAppIsSharedFacebook(context: Context, bool: Boolean){
-        putBoolean(context, ARG_APP_IS_SHARED_FACEBOOK, bool)
+    fun setAppIsSharedFacebook(context: Context, isShared: Boolean){
+        putBoolean(context, ARG_APP_IS_SHARED_FACEBOOK, isShared)
     }
 
     fun getAppIsSharedFacebook(context: Context): Boolean {
         return getBoolean(context, ARG_APP_IS_SHARED_FACEBOOK, false);
     }
 
-    fun setAppIsSharedTwitter(context: Context, bool: Boolean){
-        putBoolean(context, ARG_APP_IS_SHARED_TWITTER, bool)
+    fun setAppIsSharedTwitter(context: Context, isShared: Boolean){
+        putBoolean(context, ARG_APP_IS_SHARED_TWITTER, isShared)
     }
 
     fun getAppIsSharedTwitter(context: Context): Boolean {
         return getBoolean(context, ARG_APP_IS_SHARED_TWITTER, false);
     }
 
-    fun setAppIsSharedEmail(context: Context, bool: Boolean){
-        putBoolean(context, ARG_APP_IS_SHARED_EMAIL, bool)
+    fun setAppIsSharedEmail(context: Context, isShared: Boolean){
+        putBoolean(context, ARG_APP_IS_SHARED_EMAIL, isShared)
     }
 
     fun getAppIsSharedEmail(context: Context): Boolean {
@@ -187,8 +187,8 @@ object HYPSharedPreferences : BasePreferences() {
         return getString(context, ARG_CURRENT_CANCELLED_PRO_TAG_ID);
     }
 
-    fun setIsUserWriteReview(context: Context, isEnabled: Boolean){
-        putBoolean(context, ARG_IS_USER_WRITE_REVIEW, isEnabled)
+    fun setIsUserWriteReview(context: Context, isWritten: Boolean){
+        putBoolean(context, ARG_IS_USER_WRITE_REVIEW, isWritten)
     }
 
     fun getIsUserWriteReview(context: Context): Boolean {
@@ -199,24 +199,24 @@ object HYPSharedPreferences : BasePreferences() {
      * The default of 0 is below any real Android version code. A first run therefore compares as
      * older than every release.
      */
-    fun setLastAppVersionCode(context: Context, count: Int){
-        putInt(context, ARG_LAST_VERSION_CODE_APP, count)
+    fun setLastAppVersionCode(context: Context, versionCode: Int){
+        putInt(context, ARG_LAST_VERSION_CODE_APP, versionCode)
     }
 
     fun getLastAppVersionCode(context: Context): Int {
         return getInt(context, ARG_LAST_VERSION_CODE_APP, 0);
     }
 
-    fun setEmailFirebaseUser(context: Context, str: String?){
-        putString(context, ARG_EMAIL_FIREBASE_USER, str)
+    fun setEmailFirebaseUser(context: Context, email: String?){
+        putString(context, ARG_EMAIL_FIREBASE_USER, email)
     }
 
     fun getEmailFirebaseUser(context: Context): String? {
         return getString(context, ARG_EMAIL_FIREBASE_USER);
     }
 
-    fun setIsActiveUser(context: Context, isEnabled: Boolean){
-        putBoolean(context, ARG_IS_ACTIVE_USER, isEnabled)
+    fun setIsActiveUser(context: Context, isActive: Boolean){
+        putBoolean(context, ARG_IS_ACTIVE_USER, isActive)
     }
 
     fun getIsActiveUser(context: Context): Boolean {
