@@ -171,16 +171,16 @@ object HYPSharedPreferences : BasePreferences() {
         return getBoolean(context, ARG_IS_USER_EARLIER_HAS_PRO_ACCOUNT, false);
     }
 
-    fun setCurrentUserSkuTagId(context: Context, str: String?){
-        putString(context, ARG_CURRENT_USER_SUBSCRIPTION_TAG_ID, str)
+    fun setCurrentUserSkuTagId(context: Context, contactTagId: String?){
+        putString(context, ARG_CURRENT_USER_SUBSCRIPTION_TAG_ID, contactTagId)
     }
 
     fun getCurrentUserSkuTagId(context: Context): String? {
         return getString(context, ARG_CURRENT_USER_SUBSCRIPTION_TAG_ID);
     }
 
-    fun setCurrentUserCancelledProTagId(context: Context, str: String?){
-        putString(context, ARG_CURRENT_CANCELLED_PRO_TAG_ID, str)
+    fun setCurrentUserCancelledProTagId(context: Context, contactTagId: String?){
+        putString(context, ARG_CURRENT_CANCELLED_PRO_TAG_ID, contactTagId)
     }
 
     fun getCurrentUserCancelledProTagId(context: Context): String? {

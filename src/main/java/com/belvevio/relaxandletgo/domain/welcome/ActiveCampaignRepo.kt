@@ -18,9 +18,9 @@ interface ActiveCampaignRepo : BaseContract.BaseRepo {
     fun createContact(email: String?, name: String?): Single<CreateContactResponse>
     fun addTagToContact(tagId: String?, contactId: String?): Single<AddTagToContactResponse>
     /**
-     * Takes only a tag id, unlike addTagToContact, which also takes a contact id.
+     * Takes the id of the contact's tag record that addTagToContact answered with, not a tag id.
      */
-    fun deleteTagFromContact(tagId: String?): Single<BaseResponse>
+    fun deleteTagFromContact(contactTagId: String?): Single<BaseResponse>
     fun getTagList() : Single<GetTagListResponse>
     fun getContactDetailsByEmail(email: String?) : Single<GetContactByEmailResponse>
     fun addContactToList(contactId: String?) : Single<AddContactToListResponse>

@@ -42,8 +42,8 @@ class ActiveCampaignRepoImpl(val context: Context, val activeCampaignAPI: Active
         return activeCampaignAPI.getTagList()
     }
 
-    override fun deleteTagFromContact(tagId: String?): Single<BaseResponse> {
-        return activeCampaignAPI.deleteTagFromContact(tagId)
+    override fun deleteTagFromContact(contactTagId: String?): Single<BaseResponse> {
+        return activeCampaignAPI.deleteTagFromContact(contactTagId)
     }
 
     override fun addTagToContact(tagId: String?, contactId: String?): Single<AddTagToContactResponse> {

@@ -68,7 +68,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                     if (!HYPSharedPreferences.getCurrentUserSkuTagId(context).isNullOrEmpty())
                         activeCampaignRepoImpl
                                 .deleteTagFromContact(
-                                        tagId =
+                                        contactTagId =
                                         HYPSharedPreferences
                                                 .getCurrentUserSkuTagId(context))
                     else
@@ -105,7 +105,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                     HYPSharedPreferences
                             .setCurrentUserSkuTagId(
                                     context = context,
-                                    str = it.contactTag?.id
+                                    contactTagId = it.contactTag?.id
                             )
                 }
 
@@ -187,7 +187,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                             if (!HYPSharedPreferences.getCurrentUserSkuTagId(context).isNullOrEmpty())
                                 activeCampaignRepoImpl
                                         .deleteTagFromContact(
-                                                tagId =
+                                                contactTagId =
                                                 HYPSharedPreferences
                                                         .getCurrentUserSkuTagId(context))
                             else
@@ -200,14 +200,14 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                             HYPSharedPreferences
                                     .setCurrentUserSkuTagId(
                                             context = context,
-                                            str = null
+                                            contactTagId = null
                                     )
                         }
                         .flatMap {
                             if (!HYPSharedPreferences.getCurrentUserCancelledProTagId(context).isNullOrEmpty())
                                 activeCampaignRepoImpl
                                         .deleteTagFromContact(
-                                                tagId =
+                                                contactTagId =
                                                 HYPSharedPreferences
                                                         .getCurrentUserCancelledProTagId(context))
                             else
@@ -217,7 +217,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                             HYPSharedPreferences
                                     .setCurrentUserCancelledProTagId(
                                             context = context,
-                                            str = null
+                                            contactTagId = null
                                     )
                         }
                         .flatMap {
@@ -246,7 +246,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                             HYPSharedPreferences
                                     .setCurrentUserSkuTagId(
                                             context = context,
-                                            str = it.contactTag?.id
+                                            contactTagId = it.contactTag?.id
                                     )
 
                             // The user record is updated before the cancelled-pro step.
@@ -273,7 +273,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
                             HYPSharedPreferences
                                     .setCurrentUserCancelledProTagId(
                                             context = context,
-                                            str = it.contactTag?.id
+                                            contactTagId = it.contactTag?.id
                                     )
                         }
 
