@@ -78,9 +78,9 @@ fun ViewGroup.inflate(layoutRes: Int, attachToRoot: Boolean = false): View {
     return LayoutInflater.from(context).inflate(layoutRes, this, attachToRoot)
 }
 
-fun ImageView.glide(url: Int?) {
+fun ImageView.glide(res: Int?) {
     Glide.with(this.context)
-        .load(url)
+        .load(res)
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .transition(DrawableTransitionOptions.withCrossFade()).into(this)
 }
@@ -100,9 +100,9 @@ fun ImageView.glideSquareResize(res: Int?, dp: Int, width: Int, height: Int) {
         .into(this)
 }
 
-fun ImageView.glideResize(url: Int?, width: Int, height: Int) {
+fun ImageView.glideResize(res: Int?, width: Int, height: Int) {
     Glide.with(this.context)
-        .load(url)
+        .load(res)
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .override(width, height)
         .transition(DrawableTransitionOptions.withCrossFade()).into(this)

@@ -53,13 +53,13 @@ class CommunicateUtil {
          */
         fun runCall(number: String?, context: Activity) {
             Timber.d(" number $number")
-            val permisssion = Manifest.permission.CALL_PHONE
+            val permission = Manifest.permission.CALL_PHONE
             if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(
                     context,
-                    permisssion
+                    permission
                 )
             ) {
-                val permissionRequest = permisssion
+                val permissionRequest = permission
 
                 ActivityCompat.requestPermissions(context, arrayOf(permissionRequest), REQUEST_CALL_PERM)
                 Timber.d(" requestPermissions true ")

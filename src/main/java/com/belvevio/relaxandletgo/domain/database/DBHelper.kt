@@ -76,9 +76,9 @@ class DBHelper {
         return try {
             // The first stored user is taken as the current one. It is detached with copyFromRealm
             // so callers can keep it after the Realm closes.
-            val contact: RealmUserModel? = mRealm?.where(RealmUserModel::class.java)?.findFirst()
-            if (contact != null) {
-                mRealm?.copyFromRealm(contact)
+            val user: RealmUserModel? = mRealm?.where(RealmUserModel::class.java)?.findFirst()
+            if (user != null) {
+                mRealm?.copyFromRealm(user)
             } else {
                 null
             }
@@ -204,9 +204,9 @@ class DBHelper {
 
     fun getTagByName(name : String?): Tag? {
         try {
-            val contact = mRealm?.where(Tag::class.java)?.equalTo("tag", name)?.findFirst()
-            if (contact != null) {
-                return mRealm?.copyFromRealm(contact)
+            val tag = mRealm?.where(Tag::class.java)?.equalTo("tag", name)?.findFirst()
+            if (tag != null) {
+                return mRealm?.copyFromRealm(tag)
             }
         } catch (e: Exception) {
             Timber.d("getCurrentContact Exception ${e.message}")

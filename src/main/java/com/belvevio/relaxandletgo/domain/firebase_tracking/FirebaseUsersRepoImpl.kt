@@ -29,7 +29,7 @@ class FirebaseUsersRepoImpl(val context: Context): FirebaseUsersRepo {
         if (App.dbHelper?.getCurrentUser()?.id != null && HYPSharedPreferences.getIsActiveUser(context) && App.dbHelper?.getCurrentUser()?.id != "idForTempUser") {
             rootRef.child("users").child(App.dbHelper?.getCurrentUser()?.id!!).addListenerForSingleValueEvent(object : ValueEventListener {
                 // A cancelled read leaves the remote node absent.
-                override fun onCancelled(p0: DatabaseError) {}
+                override fun onCancelled(error: DatabaseError) {}
 
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     if (!dataSnapshot.exists()) {
@@ -64,7 +64,7 @@ class FirebaseUsersRepoImpl(val context: Context): FirebaseUsersRepo {
             return onSuccess.invoke()
         }
         database.getReference("users").child(App.dbHelper?.getCurrentUser()?.id!!).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onCancelled(p0: DatabaseError) {
+            override fun onCancelled(error: DatabaseError) {
                 Timber.d("restoreUserData cancelled")
                 onSuccess.invoke()
             }
@@ -76,7 +76,7 @@ class FirebaseUsersRepoImpl(val context: Context): FirebaseUsersRepo {
                     // This must come before the restore chain. Each Completable reads
                     // getCurrentUser() inside create, which runs only at subscribe time, so every
                     // step sees the user saved here.
-                    App.dbHelper?.saveCurrentUser(firebaseUserModelToFirebaseUserModel(firebaseUserModel))
+                    App.dbHelper?.saveCurrentUser(firebaseUserModelToRealmUserModel(firebaseUserModel))
                     // andThen runs the steps one after another: sessions, then packs, then
                     // favorites. A step starts only once the previous one calls onComplete.
                     restoreListenedSessions()
@@ -131,7 +131,7 @@ class FirebaseUsersRepoImpl(val context: Context): FirebaseUsersRepo {
     /**
      * Builds a RealmUserModel from the snapshot. A null input gives a default RealmUserModel.
      */
-    private fun firebaseUserModelToFirebaseUserModel(firebaseUserModel: FirebaseUserModel?): RealmUserModel {
+    private fun firebaseUserModelToRealmUserModel(firebaseUserModel: FirebaseUserModel?): RealmUserModel {
         val realmUserModel = RealmUserModel()
 
         firebaseUserModel?.run {

@@ -409,10 +409,10 @@ class ProfileRepoImpl(val context: Context) : ProfileRepo, RepoBase() {
         App.dbHelper?.logout()
     }
 
-    override fun delete(click: OnDeleteSuccessfully) {
+    override fun delete(onDeleted: OnDeleteSuccessfully) {
         val firebaseDatabase = FirebaseDatabase.getInstance()
         if (auth.currentUser?.uid != null) {
-            auth.currentUser?.delete()?.addOnSuccessListener { task ->
+            auth.currentUser?.delete()?.addOnSuccessListener {
                 Toast.makeText(context, "Account deleted successfully", Toast.LENGTH_LONG).show()
 
                 // This check reads the local user record, so it must run before
@@ -423,11 +423,11 @@ class ProfileRepoImpl(val context: Context) : ProfileRepo, RepoBase() {
 
                 // The caller is notified before local state is cleared. A failed delete leaves
                 // local state untouched and only shows the error.
-                click.onDeleted()
+                onDeleted.onDeleted()
                 HYPSharedPreferences.clearAll(context)
                 App.dbHelper?.logout()
-            }?.addOnFailureListener { task ->
-                Toast.makeText(context, task.message.toString(), Toast.LENGTH_LONG).show()
+            }?.addOnFailureListener { exception ->
+                Toast.makeText(context, exception.message.toString(), Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -506,14 +506,14 @@ class ProfileRepoImpl(val context: Context) : ProfileRepo, RepoBase() {
     override fun saveCredentialsForSmartLock(activity: Activity?,realmUserModel: RealmUserModel?){
 
         Timber.d("saveCredentialsForSmartLock")
-        val CREDENTIAL =
+        val credential =
             Credential.Builder(realmUserModel?.email ?: "")
                 .setPassword(realmUserModel?.password ?: "")
                 .build()
 
         // When the user must confirm the save, the outcome comes back to the activity under
         // RC_SAVE. Other failures are only logged.
-        smartLockClient.save(CREDENTIAL).addOnCompleteListener { task ->
+        smartLockClient.save(credential).addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 Timber.d("SAVE: OK")
             } else if (task.exception is ResolvableApiException) {
