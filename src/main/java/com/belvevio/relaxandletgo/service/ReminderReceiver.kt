@@ -15,7 +15,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 
 import com.belvevio.relaxandletgo.R
-import com.belvevio.relaxandletgo.base.BaseActivity
 import com.belvevio.relaxandletgo.getApp
 import com.belvevio.relaxandletgo.ui.home.HomeActivity
 
@@ -36,7 +35,7 @@ class ReminderReceiver : BroadcastReceiver(){
         if (displayAsNotification) {
             createNotification("Reminder", intent?.getStringExtra(REMINDER_TEXT), context)
         } else {
-            (getApp(context).currentActivity as? BaseActivity)?.showReminderAlert(intent?.getStringExtra(REMINDER_TEXT))
+            getApp(context).currentActivity?.showReminderAlert(intent?.getStringExtra(REMINDER_TEXT))
         }
     }
 

@@ -59,9 +59,7 @@ class CommunicateUtil {
                     permission
                 )
             ) {
-                val permissionRequest = permission
-
-                ActivityCompat.requestPermissions(context, arrayOf(permissionRequest), REQUEST_CALL_PERM)
+                ActivityCompat.requestPermissions(context, arrayOf(permission), REQUEST_CALL_PERM)
                 Timber.d(" requestPermissions true ")
             } else {
                 Timber.d(" requestPermissions false ")

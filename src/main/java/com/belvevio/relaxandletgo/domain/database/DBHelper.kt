@@ -337,12 +337,10 @@ class DBHelper {
     }
 
     fun getObjectListByClassAndField(mClass: RealmObject, field: String, value: String?): List<RealmObject?>? {
-        var list: List<RealmObject?>? = null
         return try {
             // The results are live and managed, not copied. They are valid only while mRealm is
             // open and on its thread.
-            list = mRealm?.where(mClass::class.java)?.equalTo(field, value)?.findAll()
-            list
+            mRealm?.where(mClass::class.java)?.equalTo(field, value)?.findAll()
         } catch (e: java.lang.Exception) {
             Timber.d("getObjectListByClassAndField realmException " + e.message)
             null
@@ -350,10 +348,8 @@ class DBHelper {
     }
 
     fun getObjectListByClassAndField(mClass: RealmObject, field: String, value: Boolean?): List<RealmObject?>? {
-        var list: List<RealmObject?>? = null
         return try {
-            list = mRealm?.where(mClass::class.java)?.equalTo(field, value)?.findAll()
-            list
+            mRealm?.where(mClass::class.java)?.equalTo(field, value)?.findAll()
         } catch (e: java.lang.Exception) {
             null
         }
