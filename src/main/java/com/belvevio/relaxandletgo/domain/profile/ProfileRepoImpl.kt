@@ -44,6 +44,7 @@ import com.belvevio.relaxandletgo.domain.shared_pref.HYPSharedPreferences
 import com.belvevio.relaxandletgo.model.RealmUserModel
 import com.belvevio.relaxandletgo.ui.CommonDialogs
 import com.belvevio.relaxandletgo.utils.NeedToOfferLinking
+import com.belvevio.relaxandletgo.utils.RequestCodes
 import timber.log.Timber
 
 class ProfileRepoImpl(val context: Context) : ProfileRepo, RepoBase() {
@@ -635,9 +636,9 @@ class ProfileRepoImpl(val context: Context) : ProfileRepo, RepoBase() {
                 loginViaFacebook(activity, false, {}, onFailure, onCredentialReceived)
             }
             "google.com" -> {
-                // The Google result comes back to the activity under request code 10001 rather
-                // than through this method.
-                loginViaGoogle(activity, 10001, {}, onFailure)
+                // The Google result comes back to the activity under REQUEST_CODE_REAUTH_GOOGLE
+                // rather than through this method.
+                loginViaGoogle(activity, RequestCodes.REQUEST_CODE_REAUTH_GOOGLE, {}, onFailure)
             }
         }
     }
