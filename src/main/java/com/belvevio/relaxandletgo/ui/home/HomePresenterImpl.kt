@@ -44,17 +44,17 @@ class HomePresenterImpl(val context: Context,
     }
 
     private fun initAllSessionsAllPacksAllCategories() {
-        val allPacks = App.dbHelper?.getObjectListByClass(Session()) as? RealmResults<Session>
+        val allSessions = App.dbHelper?.getObjectListByClass(Session()) as? RealmResults<Session>
         // Sessions stored without the new session type flag come from the legacy database
-        isOldDB = allPacks?.filter { !it.isNewSessionType }.orEmpty().isNotEmpty()
+        isOldDB = allSessions?.filter { !it.isNewSessionType }.orEmpty().isNotEmpty()
         Timber.d("initAllSessionsAllPacksAllCategories ")
 
         // && binds tighter than ||, so this reseeds when the session list is non-null and empty,
         // or when any legacy session exists. A null list leaves isOldDB false and takes the else
         // branch.
-        if (allPacks != null && allPacks.isEmpty() || isOldDB) {
+        if (allSessions != null && allSessions.isEmpty() || isOldDB) {
             Timber.d("isOldDB $isOldDB")
-            Timber.d("allSession?.isEmpty() ${allPacks?.isEmpty()}")
+            Timber.d("allSession?.isEmpty() ${allSessions?.isEmpty()}")
             getAllSessionsAndSaveToDB {
                 view?.showProgress()
                 var startUIProcessing: () -> Unit = {

@@ -42,11 +42,11 @@ class AchievementsPresenterImpl(val context: Context
 
         currentUser.achievements?.forEach {
             Timber.d("checkAllAchievements setAchievementIsComplete " + it.id)
-            val i = list.indexOfFirst { neti -> neti.id == it.id }
+            val i = list.indexOfFirst { item -> item.id == it.id }
             Timber.d("checkAllAchievements list.indexOfFirst { it.title == achievementsModel.title } " + i)
-            list.firstOrNull { nti -> nti.id == it.id }?.dateMs = it.dateMs
+            list.firstOrNull { item -> item.id == it.id }?.dateMs = it.dateMs
             // An id that is not in the list passes index -1 here.
-            view?.updateItem(list.indexOfFirst { fti -> fti.id == it.id }, it.dateMs)
+            view?.updateItem(list.indexOfFirst { item -> item.id == it.id }, it.dateMs)
             view?.addAndUpdateLevelItemIfNeeded()
         }
     }

@@ -143,11 +143,11 @@ class HomeFragment : BaseFragment() {
         SessionPacks.items.forEach { sessionPack ->
             if (sessionPack.name != "CoronavirusRelief") {
                 sessionPack.listOfSessionsIds.clear()
-                val sessions = allSessionsList
+                val sessionIds = allSessionsList
                     .filter { sessionPack.name == it.sessionPackName }
                     .sortedBy { it.id?.toInt() }
                     .mapNotNull { it.featureId }
-                sessionPack.listOfSessionsIds.addAll(sessions)
+                sessionPack.listOfSessionsIds.addAll(sessionIds)
             }
             // The pack keeps the listening count stored for it (none after a log-out).
             sessionPack.countOfListening = App.dbHelper?.getSessionPackByName(sessionPack.name)?.countOfListening ?: 0

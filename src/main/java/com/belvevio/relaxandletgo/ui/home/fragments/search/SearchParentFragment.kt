@@ -37,8 +37,8 @@ class SearchParentFragment : BaseParentFragment() {
 
     override fun showBottomBarAndHideStatusBarIfNeeded() {
         // The bottom bar and status bar are restored only when no player is among the child fragments.
-        val backStackCount = childFragmentManager.fragments.find { it is SessionPlayerFragment }
-        if (backStackCount == null) {
+        val playerFragment = childFragmentManager.fragments.find { it is SessionPlayerFragment }
+        if (playerFragment == null) {
             (activity as HomeActivity).showBottomBar()
             ViewUtil.setStatusBarTransulent(activity)
             ViewUtil.setIsFullScreenMode(activity, false)

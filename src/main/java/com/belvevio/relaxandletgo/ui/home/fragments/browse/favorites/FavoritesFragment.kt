@@ -94,7 +94,7 @@ class FavoritesFragment : BaseFragment() {
 
     private fun removeSessionFromList(session: Session?) {
         val indexToDelete = adapter?.favorites?.let {
-            it.indexOfFirst { itOfFirst -> itOfFirst.realmId == session?.realmId }
+            it.indexOfFirst { favorite -> favorite.realmId == session?.realmId }
         }
         // A session missing from the list yields -1, which must not be removed
         indexToDelete?.takeIf { it >= 0 }?.let {

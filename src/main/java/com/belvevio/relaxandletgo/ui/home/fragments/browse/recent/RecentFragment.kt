@@ -57,14 +57,14 @@ class RecentFragment : BaseFragment() {
 
         // Sessions listened to at least once, excluding the suggestibility test
         sessionList?.filter { (it as Session).countOfListening >= 1 && !it.isSuggestibilityTest }
-            ?.sortedByDescending { (it as Session).countOfListening }?.mapIndexed { index, o ->
-            val tempObject = o as Session
+            ?.sortedByDescending { (it as Session).countOfListening }?.mapIndexed { index, realmObject ->
+            val session = realmObject as Session
             // The index counts only sessions that passed the filter. The cap keeps the 20 most
             // listened matches.
             if (index < COUNT_OF_RECENT_ITEMS)
                 // copyFromRealm gives unmanaged copies, so the adapter list does not depend on the
                 // Realm instance staying open.
-                recentList.add(App.dbHelper?.mRealm?.copyFromRealm(tempObject))
+                recentList.add(App.dbHelper?.mRealm?.copyFromRealm(session))
         }
         // Most-listened first. A list of zero or one item is already in order.
         if (recentList.size > 1)
