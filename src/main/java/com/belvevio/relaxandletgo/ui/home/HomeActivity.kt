@@ -215,7 +215,7 @@ class HomeActivity: BaseActivity(), HomeContract.View {
                 // cleared below, and the player is stacked over the container so that the back
                 // press removes it first.
                 supportFragmentManager.beginTransaction()
-                        .add(R.id.containerFL, SessionPlayerFragment.newInstance(DeepLinkingCurrentPath.path,null) as Fragment)
+                        .add(R.id.containerFL, SessionPlayerFragment.newInstance(DeepLinkingCurrentPath.path,null))
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                         .commit()
                 DeepLinkingCurrentPath.path = null

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.belvevio.relaxandletgo.R
 import com.belvevio.relaxandletgo.base.BaseParentFragment
 import com.belvevio.relaxandletgo.ui.home.HomeActivity
@@ -60,11 +59,11 @@ class BrowseFragment : BaseParentFragment() {
             // custom views must be set afterwards.
             tlTabs.setupWithViewPager(vpBrowse)
             val tab1 = LayoutInflater.from(context)
-                    .inflate(R.layout.tab_item, null) as? TextView
+                    .inflate(R.layout.tab_item, null)
             val tab2 = LayoutInflater.from(context)
-                    .inflate(R.layout.tab_item, null) as? TextView
+                    .inflate(R.layout.tab_item, null)
             val tab3 = LayoutInflater.from(context)
-                    .inflate(R.layout.tab_item, null) as? TextView
+                    .inflate(R.layout.tab_item, null)
             tlTabs.getTabAt(0)?.customView = tab1
             tlTabs.getTabAt(1)?.customView = tab2
             tlTabs.getTabAt(2)?.customView = tab3

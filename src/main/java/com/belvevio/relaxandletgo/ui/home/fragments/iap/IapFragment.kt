@@ -1,6 +1,5 @@
 package com.belvevio.relaxandletgo.ui.home.fragments.iap
 
-import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -56,7 +55,7 @@ class IapFragment() : BaseDialogFragment(), IAPContract.View {
         }
         // The status bar is recoloured only when no back callback is set.
         if (onBackButtonClick == null) {
-            ViewUtil.setStatusBarColor(activity as? Activity, R.color.colorStatusBar)
+            ViewUtil.setStatusBarColor(activity, R.color.colorStatusBar)
         }
 
         btnLifeTime.setOnClickListener {

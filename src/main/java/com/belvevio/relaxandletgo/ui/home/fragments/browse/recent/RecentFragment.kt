@@ -13,8 +13,6 @@ import com.belvevio.relaxandletgo.model.Session
 import com.belvevio.relaxandletgo.ui.home.fragments.browse.recent.adapter.RecentAdapter
 import com.belvevio.relaxandletgo.ui.player.SessionPlayerFragment
 import com.belvevio.relaxandletgo.utils.RvItemClickSupport
-import io.realm.RealmObject
-import io.realm.RealmResults
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator
 import kotlinx.android.synthetic.main.fragment_browse_recent.*
 
@@ -50,9 +48,9 @@ class RecentFragment : BaseFragment() {
     }
 
     private fun initRecentList() {
-        // The safe cast leaves this null if the result is not RealmResults; nothing is then added
-        // and the list shows empty.
-        val sessionList = App.dbHelper?.getObjectListByClass(Session()) as? RealmResults<RealmObject>
+        // Null without a database or when the query fails; nothing is then added and the list
+        // shows empty.
+        val sessionList = App.dbHelper?.getObjectListByClass(Session())
         val recentList = mutableListOf<Session?>()
 
         // Sessions listened to at least once, excluding the suggestibility test
