@@ -5,19 +5,19 @@ import com.belvevio.relaxandletgo.base.mvp.BaseContract
 interface PreferencesContract {
 
     /**
-     * The boolean passed to the setDisable methods is named isEnabled. Callers must match the
-     * presenter's meaning.
+     * The opening-music value means disabled and the background-music value means enabled, as
+     * each switch is labelled.
      */
     interface View : BaseContract.FragmentView {
-        fun setDisableOpeningMusic(isEnabled: Boolean)
-        fun setDisableBackgroundMusicChange(isEnabled: Boolean)
+        fun setDisableOpeningMusic(isDisabled: Boolean)
+        fun setBackgroundMusicEnabled(isEnabled: Boolean)
         fun showUserInfo(name: String?)
         fun hideUserInfo()
     }
 
     interface Presenter : BaseContract.MvpPresenter<View> {
-        fun onDisableOpeningMusicChange(isEnabled: Boolean)
-        fun onDisableBackgroundMusicChange(isEnabled: Boolean)
+        fun onDisableOpeningMusicChange(isDisabled: Boolean)
+        fun onBackgroundMusicChange(isEnabled: Boolean)
         /**
          * Returns nothing, unlike isUserLogged. Callers needing the answer directly use
          * isUserLogged instead.

@@ -110,7 +110,7 @@ class PreferencesFragment : BaseFragment(), PreferencesContract.View {
         }
 
         scBackgroundMusic.setOnCheckedChangeListener { _, _ ->
-            presenter.onDisableBackgroundMusicChange(scBackgroundMusic.isChecked)
+            presenter.onBackgroundMusicChange(scBackgroundMusic.isChecked)
         }
 
         // Tapping the row flips the switch, and the switch's own listener then reports the change
@@ -193,12 +193,12 @@ class PreferencesFragment : BaseFragment(), PreferencesContract.View {
         }
     }
 
-    override fun setDisableBackgroundMusicChange(isEnabled: Boolean) {
+    override fun setBackgroundMusicEnabled(isEnabled: Boolean) {
         scBackgroundMusic.isChecked = isEnabled
     }
 
-    override fun setDisableOpeningMusic(isEnabled: Boolean) {
-        scOpeningMusic.isChecked = isEnabled
+    override fun setDisableOpeningMusic(isDisabled: Boolean) {
+        scOpeningMusic.isChecked = isDisabled
     }
 
     /**

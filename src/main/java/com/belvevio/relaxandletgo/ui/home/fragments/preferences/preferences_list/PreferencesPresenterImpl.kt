@@ -23,13 +23,13 @@ class PreferencesPresenterImpl(
      * The incoming value is written both to the realm user and to shared preferences, so the two
      * stores keep the same setting.
      */
-    override fun onDisableOpeningMusicChange(isEnabled: Boolean) {
+    override fun onDisableOpeningMusicChange(isDisabled: Boolean) {
         // update local realm
         val db = App.dbHelper
         val realmUserModel = db?.getCurrentUser()
 
-        realmUserModel?.isSplashVideoDisabled = isEnabled
-        HYPSharedPreferences.setDisableOpeningMusic(context, isEnabled)
+        realmUserModel?.isSplashVideoDisabled = isDisabled
+        HYPSharedPreferences.setDisableOpeningMusic(context, isDisabled)
 
         // This save runs before updateCurrentUserInfo, which is given no value of its own.
         App.dbHelper?.saveCurrentUser(realmUserModel)
@@ -38,7 +38,7 @@ class PreferencesPresenterImpl(
         firebaseUsersRepo.updateCurrentUserInfo()
     }
 
-    override fun onDisableBackgroundMusicChange(isEnabled: Boolean) {
+    override fun onBackgroundMusicChange(isEnabled: Boolean) {
         // update local realm
         val db = App.dbHelper
         val realmUserModel = db?.getCurrentUser()
@@ -80,7 +80,7 @@ class PreferencesPresenterImpl(
     override fun viewIsReady() {
         // When there is no current user, both switches show off.
         view?.setDisableOpeningMusic(App.dbHelper?.getCurrentUser()?.isSplashVideoDisabled ?: false)
-        view?.setDisableBackgroundMusicChange(App.dbHelper?.getCurrentUser()?.isBackgroundMusicEnabled
+        view?.setBackgroundMusicEnabled(App.dbHelper?.getCurrentUser()?.isBackgroundMusicEnabled
                 ?: false)
     }
 }
