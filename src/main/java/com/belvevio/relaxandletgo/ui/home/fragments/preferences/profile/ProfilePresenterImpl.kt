@@ -28,6 +28,7 @@ import com.belvevio.relaxandletgo.ui.home.fragments.preferences.PreferencesParen
 import com.belvevio.relaxandletgo.ui.home.fragments.preferences.profile.fragments.ChangePasswordFragment
 import com.belvevio.relaxandletgo.ui.welcome.ActiveCampaignContract
 import com.belvevio.relaxandletgo.ui.welcome.WelcomeActivity
+import com.belvevio.relaxandletgo.utils.RequestCodes
 import com.belvevio.relaxandletgo.utils.branchEvent
 import java.io.File
 import org.greenrobot.eventbus.EventBus
@@ -125,7 +126,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
         getView()?.showProgress()
         // This request code is matched again in onActivityResult, where the Google result is
         // handled.
-        profileRepo.loginViaGoogle(getView()?.getBaseActivity() as Activity?, 10000,
+        profileRepo.loginViaGoogle(getView()?.getBaseActivity() as Activity?, RequestCodes.REQUEST_CODE_SIGN_IN_WITH_GOOGLE,
                 {
 
                 },
@@ -349,7 +350,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
         }
 
         // Must match the request code passed in loginViaGoogle.
-        if (requestCode == 10000) {
+        if (requestCode == RequestCodes.REQUEST_CODE_SIGN_IN_WITH_GOOGLE) {
             if (resultCode == Activity.RESULT_OK) {
                 profileRepo.onReceivedGoogleCredential(data, {
                     postDelayed(500) {
@@ -366,7 +367,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
             } else {
                 getView()?.hideProgress()
             }
-        } else if (requestCode == 10001) {
+        } else if (requestCode == RequestCodes.REQUEST_CODE_REAUTH_GOOGLE) {
                 if (resultCode == Activity.RESULT_OK) {
                     val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                     if (task.isSuccessful) {

@@ -107,7 +107,7 @@ class RemindersFragment : BaseFragment() {
         val alarmIntent = Intent(context, ReminderReceiver::class.java)
         // From API 31 on, a PendingIntent must state its mutability, so FLAG_IMMUTABLE is used
         // there.
-        val flag = if (Build.VERSION.SDK_INT <= 30) PendingIntent.FLAG_UPDATE_CURRENT else
+        val flag = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) PendingIntent.FLAG_UPDATE_CURRENT else
             PendingIntent.FLAG_IMMUTABLE
         // The request code keeps only the low 32 bits of the id. Cancel only hits the alarm if it
         // was scheduled with the same code and an equal intent.

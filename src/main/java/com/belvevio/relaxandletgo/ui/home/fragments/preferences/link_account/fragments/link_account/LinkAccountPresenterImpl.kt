@@ -12,6 +12,7 @@ import com.belvevio.relaxandletgo.domain.profile.ProfileRepo
 import com.belvevio.relaxandletgo.domain.profile.ProfileRepoImpl
 import com.belvevio.relaxandletgo.utils.CurrPendingActivityResult
 import com.belvevio.relaxandletgo.utils.CurrPendingActivityResult.PendingActivityResult
+import com.belvevio.relaxandletgo.utils.RequestCodes
 
 class LinkAccountPresenterImpl(
     val context: Context,
@@ -57,7 +58,7 @@ class LinkAccountPresenterImpl(
         CurrPendingActivityResult.pendingActivityResult = PendingActivityResult.GET_CRED_GOOGLE_GO_TO_ACCOUNT
         profileRepo.loginViaGoogle(
             activity = view?.getBaseActivity(),
-            requestCode = 10000,
+            requestCode = RequestCodes.REQUEST_CODE_SIGN_IN_WITH_GOOGLE,
             onSuccess = {
 
             },
