@@ -53,7 +53,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
 
     override fun smartLock() {
         // Smart Lock
-        profileRepo.smartLock(getView()?.getBaseActivity() as Activity?, { credential -> onCredentialRetrieved(credential) })
+        profileRepo.smartLock(getView()?.getBaseActivity(), { credential -> onCredentialRetrieved(credential) })
     }
 
     override fun deattachView() {
@@ -69,7 +69,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
     override fun onSignUpAction(realmUserModel: RealmUserModel) {
         getView()?.showProgress()
         Timber.d("onSignUpAction")
-        profileRepo.onSignUpAction(getView()?.getBaseActivity() as Activity?, realmUserModel, {
+        profileRepo.onSignUpAction(getView()?.getBaseActivity(), realmUserModel, {
             getView()?.hideProgress()
             getView()?.showInfo(getString(R.string.success), getString(R.string.you_created_account_succsessfuly)) {
                 onActionAfterSignInSignUp()
@@ -85,7 +85,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
 
     override fun onSignInAction(realmUserModel: RealmUserModel) {
         getView()?.showProgress()
-        profileRepo.onSignInAction(getView()?.getBaseActivity() as Activity?, realmUserModel,
+        profileRepo.onSignInAction(getView()?.getBaseActivity(), realmUserModel,
                 { user ->
                     getView()?.hideProgress()
                     getView()?.showInfo(getString(R.string.success), "${getString(R.string.you_are_successfully_logged_as_)} ${profileRepo.getCurrentFirebaseUser()?.displayName}") {
@@ -126,7 +126,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
         getView()?.showProgress()
         // This request code is matched again in onActivityResult, where the Google result is
         // handled.
-        profileRepo.loginViaGoogle(getView()?.getBaseActivity() as Activity?, RequestCodes.REQUEST_CODE_SIGN_IN_WITH_GOOGLE,
+        profileRepo.loginViaGoogle(getView()?.getBaseActivity(), RequestCodes.REQUEST_CODE_SIGN_IN_WITH_GOOGLE,
                 {
 
                 },
@@ -138,7 +138,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
     override fun loginViaFacebook() {
         Timber.d("loginViaFacebook ")
         getView()?.showProgress()
-        profileRepo.loginViaFacebook(getView()?.getBaseActivity() as Activity?, true, {
+        profileRepo.loginViaFacebook(getView()?.getBaseActivity(), true, {
             // The success dialog is shown 500 ms after the Facebook callback, not at once.
             postDelayed(500) {
                 getView()?.hideProgress()
@@ -155,7 +155,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
 
     override fun linkFacebookAccount() {
         getView()?.showProgress()
-        profileRepo.linkFacebookAccount(getView()?.getBaseActivity() as Activity?, {
+        profileRepo.linkFacebookAccount(getView()?.getBaseActivity(), {
             (getView() as? ProfileContract.LoggedProfileView)?.setIsFacebookLinked(true)
             getView()?.hideProgress()
             getView()?.showInfo(getString(R.string.success), getString(R.string.facebook_account_was_linked_successfully)) {}
@@ -167,7 +167,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
 
     override fun unlinkFacebookAccount() {
         getView()?.showProgress()
-        profileRepo.unlinkFacebookAccount(getView()?.getBaseActivity() as Activity?, {
+        profileRepo.unlinkFacebookAccount(getView()?.getBaseActivity(), {
             (getView() as? ProfileContract.LoggedProfileView)?.setIsFacebookLinked(false)
             getView()?.hideProgress()
             getView()?.showInfo(getString(R.string.success), getString(R.string.facebook_account_was_unlinked_successfully)) {}
@@ -228,7 +228,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
 
     override fun onChangePassword(realmUserModel: RealmUserModel) {
         getView()?.showProgress()
-        profileRepo.onChangePassword(getView()?.getBaseActivity() as Activity?, realmUserModel, {
+        profileRepo.onChangePassword(getView()?.getBaseActivity(), realmUserModel, {
             getView()?.hideProgress()
             getView()?.showInfo(getString(R.string.success), getString(R.string.your_password_was_changed)) {
                 (((getView() as? BaseFragment)?.parentFragment as? ProfileParentFragment)?.parentFragment as? BaseParentFragment)?.returnToParentPreferences()
@@ -307,7 +307,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
         // instead.
         val isFirebaseUserLogged = profileRepo.isFirebaseUserLogged()
         if (isFirebaseUserLogged) {
-            ((getView() as? BaseFragment)?.parentFragment as? ProfileParentFragment)?.addFragment(ChangePasswordFragment.newInstance() as BaseFragment, true)
+            ((getView() as? BaseFragment)?.parentFragment as? ProfileParentFragment)?.addFragment(ChangePasswordFragment.newInstance(), true)
         } else {
             getView()?.showInfo(getString(R.string.alert), getString(R.string.sorry_but_you_cant_change_the_password_if_you_logged_via_facebook), null)
         }
@@ -315,7 +315,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
 
     override fun onForgotPassword(realmUserModel: RealmUserModel) {
         getView()?.showProgress()
-        profileRepo.onForgotPassword(getView()?.getBaseActivity() as Activity?, realmUserModel, {
+        profileRepo.onForgotPassword(getView()?.getBaseActivity(), realmUserModel, {
             getView()?.hideProgress()
             getView()?.showInfo(getString(R.string.success), getString(R.string.instructions_for_change_password_was_sended_on_your_email)) {
                 ((getView() as? BaseFragment)?.parentFragment as? BaseParentFragment)?.returnToParentPreferences()
@@ -386,7 +386,7 @@ class ProfilePresenterImpl(val context: Context, val profileRepo: ProfileRepo, v
         getView()?.showProgress()
         // The credential id is used as the email. A null credential produces a model with null
         // email and password, and the repository's error callback reports the outcome.
-        profileRepo.onSignInAction(getView()?.getBaseActivity() as Activity?, RealmUserModel().apply {
+        profileRepo.onSignInAction(getView()?.getBaseActivity(), RealmUserModel().apply {
             email = credential?.id
             password = credential?.password
         }, { user ->

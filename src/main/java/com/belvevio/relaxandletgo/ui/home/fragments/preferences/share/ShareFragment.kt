@@ -1,6 +1,5 @@
 package com.belvevio.relaxandletgo.ui.home.fragments.preferences.share
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -58,14 +57,14 @@ class ShareFragment : BaseFragment() {
             activity?.onBackPressed()
         }
 
-        ViewUtil.setStatusBarColor(activity as? Activity, R.color.colorStatusBar)
+        ViewUtil.setStatusBarColor(activity, R.color.colorStatusBar)
 
         // Of the dialog options, only email stores a share flag and posts the achievement events.
         // SMS only logs analytics, and rate only opens the store page. In the email path the flag
         // is written first, so the controller check and event subscribers run after it is stored.
         requireView().findViewById<CardView>(R.id.cvShareApp).setOnClickListener {
             CommonDialogs.showShareAppBottomDialog(
-                activity as Activity?,
+                activity,
                 onClickShareSocialApps = {
                     FirebaseAnalytics.getInstance(requireContext())
                         .logEvent("user_shared_app", null)

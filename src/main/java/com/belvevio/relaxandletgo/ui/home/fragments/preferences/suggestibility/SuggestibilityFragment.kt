@@ -1,6 +1,5 @@
 package com.belvevio.relaxandletgo.ui.home.fragments.preferences.suggestibility
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +39,7 @@ class SuggestibilityFragment : BaseFragment() {
         }
         // This runs on every view creation, so the color is set again each time the fragment comes
         // back.
-        ViewUtil.setStatusBarColor(activity as Activity?, R.color.colorStatusBar)
+        ViewUtil.setStatusBarColor(activity, R.color.colorStatusBar)
         // Sessions are looked up by their asset path. If dbHelper or the session is missing, the
         // player gets null session JSON. If the parent is not a BaseParentFragment, the click does
         // nothing.

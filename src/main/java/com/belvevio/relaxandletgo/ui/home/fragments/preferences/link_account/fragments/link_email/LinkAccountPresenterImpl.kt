@@ -1,6 +1,5 @@
 package com.belvevio.relaxandletgo.ui.home.fragments.preferences.link_account.fragments.link_email
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
@@ -30,7 +29,7 @@ class LinkAccountPresenterImpl(
     view?.showProgress()
     // On success the activity goes back twice, leaving this screen and the one before it.
     profileRepo.linkEmail(
-        activity = view?.getBaseActivity() as Activity?,
+        activity = view?.getBaseActivity(),
         email = email,
         password = password,
         onSuccess = {
