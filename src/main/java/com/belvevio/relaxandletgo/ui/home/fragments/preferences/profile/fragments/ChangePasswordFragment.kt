@@ -106,7 +106,7 @@ class ChangePasswordFragment : ProfileChildBaseFragment(), ProfileContract.View 
             }
         }
 
-        // Items are matched by view id, so these ids must be the ones stored at 154-156.
+        // Items are matched by view id, so these ids must be the ones stored above.
         val currentPassD = currentPass.subscribe {
             validationFields.firstOrNull { item -> item.idField == view!!.findViewById<TextInputEditText>(R.id.etCurrentPassword).id }?.isValid = it
         }
