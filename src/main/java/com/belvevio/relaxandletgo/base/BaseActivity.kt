@@ -142,11 +142,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract.ActivityView {
         showError(msg){ onOk() }
     }
 
-    override fun showValidationError(str: String) {
+    override fun showValidationError(msg: String) {
         CommonDialogs.showInfoDialog(
             this,
             getString(R.string.validation_error),
-            str,
+            msg,
             getString(R.string.common_ok),
             null,
             true , {},{  })

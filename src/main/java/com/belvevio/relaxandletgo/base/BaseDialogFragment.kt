@@ -59,9 +59,9 @@ abstract class BaseDialogFragment : DialogFragment(), BaseContract.FragmentView 
         (activity as? BaseActivity)?.showErrorFromServer(exceptionBody) { onOk() }
     }
 
-    override fun showInfo(title: String?, str: String, onOk: (() -> Unit)?) {
-        Timber.d("showInfo $str")
-        (activity as? BaseActivity)?.showInfo(title, str) { onOk?.invoke() }
+    override fun showInfo(title: String?, msg: String, onOk: (() -> Unit)?) {
+        Timber.d("showInfo $msg")
+        (activity as? BaseActivity)?.showInfo(title, msg) { onOk?.invoke() }
     }
 
     /**
@@ -94,8 +94,8 @@ abstract class BaseDialogFragment : DialogFragment(), BaseContract.FragmentView 
         (activity as? BaseActivity)?.showConnectionError()
     }
 
-    override fun showValidationError(str: String) {
-        (activity as? BaseActivity)?.showValidationError(str)
+    override fun showValidationError(msg: String) {
+        (activity as? BaseActivity)?.showValidationError(msg)
     }
 
     override fun hideKeyboard() {
@@ -119,8 +119,8 @@ abstract class BaseDialogFragment : DialogFragment(), BaseContract.FragmentView 
         super.onSuccess()
     }
 
-    override fun onError(s: String?) {
-        super.onError(s)
+    override fun onError(message: String?) {
+        super.onError(message)
     }
 
     override fun getFragment() = this

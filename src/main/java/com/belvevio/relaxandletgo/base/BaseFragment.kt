@@ -67,9 +67,9 @@ abstract class BaseFragment : Fragment(), BaseContract.FragmentView {
         (activity as? BaseActivity)?.showErrorFromServer(exceptionBody) { onOk() }
     }
 
-    override fun showInfo(title: String?, str: String, onOk: (() -> Unit)?) {
-        Timber.d("showInfo $str")
-        (activity as? BaseActivity)?.showInfo(title, str) { onOk?.invoke() }
+    override fun showInfo(title: String?, msg: String, onOk: (() -> Unit)?) {
+        Timber.d("showInfo $msg")
+        (activity as? BaseActivity)?.showInfo(title, msg) { onOk?.invoke() }
     }
 
     /**
@@ -103,8 +103,8 @@ abstract class BaseFragment : Fragment(), BaseContract.FragmentView {
         (activity as? BaseActivity)?.showConnectionError()
     }
 
-    override fun showValidationError(str: String) {
-        (activity as? BaseActivity)?.showValidationError(str)
+    override fun showValidationError(msg: String) {
+        (activity as? BaseActivity)?.showValidationError(msg)
     }
 
     override fun hideKeyboard() {
@@ -129,8 +129,8 @@ abstract class BaseFragment : Fragment(), BaseContract.FragmentView {
         super.onSuccess()
     }
 
-    override fun onError(s: String?) {
-        super.onError(s)
+    override fun onError(message: String?) {
+        super.onError(message)
     }
 
     override fun getFragment() = this

@@ -30,7 +30,7 @@ public interface BaseContract {
 
         void showErrorFromServer(String exceptionBody, Function0<Unit> onOk);
 
-        void showValidationError(String str);
+        void showValidationError(String msg);
 
         void showProgress();
 
@@ -54,7 +54,7 @@ public interface BaseContract {
 
         void showErrorFromServer(String exceptionBody, Function0<Unit> onOk);
 
-        void showInfo(String title, String str, Function0<Unit> onOk);
+        void showInfo(String title, String msg, Function0<Unit> onOk);
 
         void showToast(String text);
 
@@ -66,7 +66,7 @@ public interface BaseContract {
 
         void showConnectionError();
 
-        void showValidationError(String str);
+        void showValidationError(String msg);
 
         void hideKeyboard();
 
@@ -78,7 +78,7 @@ public interface BaseContract {
         default void onSuccess() {
         }
 
-        default void onError(String s) {
+        default void onError(String message) {
         }
 
         Fragment getFragment();

@@ -82,12 +82,12 @@ abstract class BaseLaunchActivity : AppCompatActivity(), BaseContract.ActivityVi
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    override fun showInfo(title: String?, str: String, onOk: (() -> Unit)?) {
+    override fun showInfo(title: String?, msg: String, onOk: (() -> Unit)?) {
         Timber.d("showInfo")
         CommonDialogs.showInfoDialog(
             this,
             title,
-            str,
+            msg,
             getString(R.string.common_ok),
             null, false,
             { onOk?.let { it() } }, {})
@@ -121,11 +121,11 @@ abstract class BaseLaunchActivity : AppCompatActivity(), BaseContract.ActivityVi
         showError(errorText) { onOk() }
     }
 
-    override fun showValidationError(str: String) {
+    override fun showValidationError(msg: String) {
         CommonDialogs.showInfoDialog(
             this,
             getString(R.string.validation_error),
-            str, getString(R.string.common_ok),
+            msg, getString(R.string.common_ok),
             null,
             true, {}, {})
     }
