@@ -235,12 +235,12 @@ object CommonDialogs {
 
             (activity as BaseActivity).showProgress()
             // Handles the result of the re-authentication started for the current provider
-            proposalOnActivityResult = { i: Int, i1: Int, data: Intent? ->
+            proposalOnActivityResult = { requestCode: Int, resultCode: Int, data: Intent? ->
                 val result = CurrPendingActivityResult.pendingActivityResult
                 CurrPendingActivityResult.pendingActivityResult = null
                 when (result) {
                     CurrPendingActivityResult.PendingActivityResult.REAUTH_FB_GO_TO_PROPOSAL -> {
-                        profileRepo.onActivityResult(i, i1, data)
+                        profileRepo.onActivityResult(requestCode, resultCode, data)
                     }
                     CurrPendingActivityResult.PendingActivityResult.REAUTH_GOOGLE_GO_TO_PROPOSAL -> {
                         // A failed Google sign-in still calls onCredentialReceived, with null, so

@@ -85,16 +85,16 @@ class SessionFinishedActivity : BaseActivity() {
         } catch (e: Exception) {
             null
         }
-        val textColor = SpannableString("${sessionName} ${getString(R.string.session_finish_description)}")
-        val fcsGreen = ForegroundColorSpan(ContextCompat.getColor(applicationContext, R.color.black))
+        val descriptionText = SpannableString("${sessionName} ${getString(R.string.session_finish_description)}")
+        val nameColorSpan = ForegroundColorSpan(ContextCompat.getColor(applicationContext, R.color.black))
         // The colour and underline cover only the session name at the start of the text.
-        textColor.setSpan(fcsGreen, 0, sessionName?.length ?: 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        descriptionText.setSpan(nameColorSpan, 0, sessionName?.length ?: 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val underline = UnderlineSpan()
-        val p = TextPaint()
-        p.color = ContextCompat.getColor(applicationContext, R.color.colorPrimary)
-        underline.updateDrawState(p)
-        textColor.setSpan(underline, 0, sessionName?.length ?: 0, 0)
-        tvSessionDescription.setText(textColor, TextView.BufferType.SPANNABLE)
+        val paint = TextPaint()
+        paint.color = ContextCompat.getColor(applicationContext, R.color.colorPrimary)
+        underline.updateDrawState(paint)
+        descriptionText.setSpan(underline, 0, sessionName?.length ?: 0, 0)
+        tvSessionDescription.setText(descriptionText, TextView.BufferType.SPANNABLE)
 
         // Pro users see no unlock button, no "later" link and no price line.
         if (HYPSharedPreferences.getIsProUser(applicationContext)) {

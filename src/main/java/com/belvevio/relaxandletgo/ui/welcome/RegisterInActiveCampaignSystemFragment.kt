@@ -132,7 +132,7 @@ class RegisterInActiveCampaignSystemFragment : BaseFragment() {
 
         }
 
-    val phoneSubscription: Disposable = observable.subscribe { isValidEmail ->
+    val emailSubscription: Disposable = observable.subscribe { isValidEmail ->
       val emailField =
         validationFields.firstOrNull { it.idField == requireView().findViewById<TextInputEditText>(R.id.etEmail).id }
 
@@ -140,14 +140,14 @@ class RegisterInActiveCampaignSystemFragment : BaseFragment() {
     }
 
     val nameSubscription: Disposable = observableName.subscribe { nameIsValid ->
-      val emailField =
+      val nameField =
         validationFields.firstOrNull { it.idField == requireView().findViewById<TextInputEditText>(R.id.etName).id }
 
-      emailField?.isValid = nameIsValid
+      nameField?.isValid = nameIsValid
     }
 
 
-    (activity as? BaseActivity)?.rxAddSubscription(phoneSubscription)
+    (activity as? BaseActivity)?.rxAddSubscription(emailSubscription)
     (activity as? BaseActivity)?.rxAddSubscription(nameSubscription)
   }
 
