@@ -162,7 +162,7 @@ class ActiveCampaignPresenterImpl(val context: Context, val activeCampaignRepoIm
         currentUser?.apply {
             // A null contact id or null stored tag id is saved as 0.
             activeHostContactId = contact?.id?.toInt() ?: 0
-            activeHostUserGroup = 1.toString().toInt()
+            activeHostUserGroup = 1
             activeHostUserGroupEntryId =
                     HYPSharedPreferences.getCurrentUserSkuTagId(context)?.toInt() ?: 0
             isSubscribedForInboxMessages = true

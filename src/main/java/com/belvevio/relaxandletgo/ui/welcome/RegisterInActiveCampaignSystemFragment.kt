@@ -1,6 +1,5 @@
 package com.belvevio.relaxandletgo.ui.welcome
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +50,7 @@ class RegisterInActiveCampaignSystemFragment : BaseFragment() {
     hideProgress()
     initRequiredFields()
 
-    ViewUtil.setStatusBarColor(activity as? Activity, R.color.colorStatusBar2)
+    ViewUtil.setStatusBarColor(activity, R.color.colorStatusBar2)
 
     val textView = requireView().findViewById<TextView>(R.id.tvInfo)
     textView.makeLinks(

@@ -1,6 +1,5 @@
 package com.belvevio.relaxandletgo.ui.welcome.fragments.onboarding
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -51,7 +50,7 @@ class OnboardingFragment : Fragment() {
         DataHolder.put("show subscriptions", true)
 
         ViewUtil.setStatusBarColor(
-            activity as? Activity?,
+            activity,
             R.color.colorStatusBar
         )
 
