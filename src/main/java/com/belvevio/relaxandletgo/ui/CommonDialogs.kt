@@ -117,9 +117,6 @@ object CommonDialogs {
     fun getProgressDialog(activity: Context):Dialog?{
         val dialog = getDialog(activity, R.layout.dialog_progress_infinity)
 
-        dialog?.window?.run {
-            val decorView: View = decorView
-        }
         // Back and outside taps can't close this dialog, so the caller must dismiss it.
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setCancelable(false)
@@ -280,7 +277,6 @@ object CommonDialogs {
             })
 
         }
-        val providers = profileRepo.getAuthProviders()
 
         dialog?.show()
     }
