@@ -24,6 +24,7 @@ import com.belvevio.relaxandletgo.R
 import com.belvevio.relaxandletgo.domain.shared_pref.HYPSharedPreferences
 import com.belvevio.relaxandletgo.ui.welcome.WelcomeActivity
 import com.belvevio.relaxandletgo.utils.DataHolder
+import com.belvevio.relaxandletgo.utils.RequestCodes
 import com.belvevio.relaxandletgo.utils.ViewUtil
 import com.mazenrashed.dotsindicator.DotsIndicator
 
@@ -102,18 +103,18 @@ class OnboardingFragment : Fragment() {
     private fun onTurnOnNotificationClick(@Suppress("UNUSED_PARAMETER") view: View) {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         intent.data = Uri.fromParts("package", requireActivity().packageName, null)
-        startActivityForResult(intent, 10002)
+        startActivityForResult(intent, RequestCodes.REQUEST_CODE_OPEN_SETTINGS)
     }
 
     /**
-     * The platform settings screen returns no result, so any result code for 10002 moves on to
-     * sign-up.
+     * The platform settings screen returns no result, so any result code for the settings request
+     * moves on to sign-up.
      */
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 10002) {
+        if (requestCode == RequestCodes.REQUEST_CODE_OPEN_SETTINGS) {
             val activity = requireActivity() as WelcomeActivity
             activity.replaceFragment(
                 activity.prepareSignUpFragment()
