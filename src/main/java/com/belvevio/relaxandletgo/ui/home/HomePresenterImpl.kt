@@ -308,7 +308,7 @@ class HomePresenterImpl(val context: Context,
                 else -> {
                     // CoronavirusRelief sessions take their pack name and title from the pack that
                     // lists the same id (filled by its own save, before its asynchronous write ends).
-                    val owner = SessionPacks.items.firstOrNull { it !== sessionPack && it.listOfSessionsIds.contains(session.realmId) }
+                    val owner = otherPackListing(sessionPack, session.realmId)
                     session.sessionPackName = owner?.name
                     session.sessionPackTitle =
                         owner?.title
@@ -328,6 +328,10 @@ class HomePresenterImpl(val context: Context,
         App.dbHelper?.saveArrayToDBAsync(sessions) { onSuccess?.invoke() }
     }
 
+    /** The pack, other than [sessionPack], whose list holds [realmId]: the owner of a shared session. */
+    private fun otherPackListing(sessionPack: SessionPack?, realmId: String?) =
+        SessionPacks.items.firstOrNull { it !== sessionPack && it.listOfSessionsIds.contains(realmId) }
+
     private fun saveSessionsToDbWithCopyOldData(sessionPack: SessionPack?, sessions: List<Session>,
                                                 onSuccess: (() -> Unit)?) {
         // CoronavirusRelief sessions take their pack name and title from the pack that lists the
@@ -339,7 +343,7 @@ class HomePresenterImpl(val context: Context,
             it.realmId = it.featureId.toString()
             it.isNewSessionType = true
             val pack = if (sessionPack?.name != "CoronavirusRelief") sessionPack
-                else SessionPacks.items.firstOrNull { p -> p !== sessionPack && p.listOfSessionsIds.contains(it.realmId) }
+                else otherPackListing(sessionPack, it.realmId)
             it.sessionPackName = pack?.name
             it.sessionPackTitle = pack?.title
             // Favorite state and listening count carry over only when a legacy row has the same
