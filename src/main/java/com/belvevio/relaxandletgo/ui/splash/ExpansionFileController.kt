@@ -88,8 +88,9 @@ class ExpansionFileController(val context: Context, val downloadViewGroup: ViewG
                     outs.write(buffer, 0, read)
                     copied += read
                     // Progress is the share of the asset copied so far, shown at each new percent.
-                    if (copied * 100 / total != progress.toLong()) {
-                        progress = (copied * 100 / total).toInt()
+                    val percent = (copied * 100 / total).toInt()
+                    if (percent != progress) {
+                        progress = percent
                         onDownloadProgress(progress)
                     }
                 }
